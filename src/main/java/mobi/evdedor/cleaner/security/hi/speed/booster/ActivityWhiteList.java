@@ -1,0 +1,105 @@
+package mobi.evdedor.cleaner.security.hi.speed.booster;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
+import mobi.evdedor.hispeedbooster.core.log.FuncUploader;
+import mobi.evdedor.hispeedbooster.support.AppInfo;
+import mobi.evdedor.hispeedbooster.support.WhiteListAdapter;
+import mobi.evdedor.hispeedbooster.utility.BoostUtils;
+
+/**
+ * Lists the white-listed apps. selectedApps holds the entries ticked in the list and is passed to
+ * the adapter.
+ */
+public class ActivityWhiteList extends Activity {
+    public List selectedApps = new ArrayList();
+    List installedApps;
+    private ListView listView;
+    WhiteListAdapter adapter;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_white_list);
+
+        FlurryHelper.startSessionWithKey(this, "YOUR_FLURRY_API_KEY");
+
+        FuncUploader.recordFunction(this, "9");
+        FlurryHelper.logEvent("ActivityWhiteList_CREATE");
+
+        // The adapter receives this same list instance, so clicks and the adapter share one
+        // selection.
+        selectedApps = new ArrayList<AppInfo>();
+        listView = (ListView) findViewById(R.id.whiteList);
+        selectedApps.clear();
+        listView.setOnItemClickListener(new WhiteListItemClickListener(this));
+
+        Button saveButton = (Button) findViewById(R.id.removeFromWhiteListButton);
+        saveButton.setOnClickListener(new WhiteListSaveClick(this));
+
+
+        LinearLayout addLinearLayout = (LinearLayout) findViewById(R.id.toAddWhiteList);
+        addLinearLayout.setOnClickListener(new WhiteListAddClick(this));
+
+        LinearLayout backLinearLayout = (LinearLayout) findViewById(R.id.back);
+        backLinearLayout.setOnClickListener(new WhiteListBackClick(this));
+
+
+        installedApps = BoostUtils.getWhiteListApps(ActivityWhiteList.this);
+        adapter = new WhiteListAdapter(this, installedApps, selectedApps);
+
+
+        listView.setAdapter(adapter);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        // Runs after super.onDestroy and drops every icon drawable before the app list is emptied.
+        recycleIcons();
+
+        adapter = null;
+        listView = null;
+
+        if (selectedApps != null) {
+
+            selectedApps.clear();
+
+        }
+    }
+
+    private void recycleIcons() {
+
+        if (installedApps != null) {
+
+            for (Object processInfo : installedApps) {
+
+                AppInfo proc = (AppInfo) processInfo;
+
+                Drawable d = proc.getIcon(this);
+                if (d != null) {
+
+                    // Clearing the callback detaches the drawable from any view, and the AppInfo
+                    // no longer holds it either.
+                    d.setCallback(null);
+                    proc.setIcon((Drawable) null);
+                }
+            }
+
+            installedApps.clear();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package mobi.evdedor.cleaner.security.hi.speed.booster;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import mobi.evdedor.hispeedbooster.data.AppItemTag;
+
+/**
+ * Toggles the tapped package in selectedApps and keeps the row checkbox in step. Every row view
+ * must carry an AppItemTag as its tag.
+ */
+class AppsToAddItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ActivityAppsToAdd activity;
+
+    AppsToAddItemClickListener(ActivityAppsToAdd activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        CheckBox appCheck = (CheckBox) view.findViewById(R.id.appSelected);
+        String packageName = ((AppItemTag) view.getTag()).packageName;
+
+        if (this.activity.selectedApps.contains(packageName)) {
+            this.activity.selectedApps.remove(packageName);
+            appCheck.setChecked(false);
+        } else {
+            this.activity.selectedApps.add(packageName);
+            appCheck.setChecked(true);
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package mobi.evdedor.cleaner.security.hi.speed.booster;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import mobi.evdedor.hispeedbooster.support.AppDataLoader;
+import mobi.evdedor.hispeedbooster.utility.BoostUtils;
+
+class  BoostResultThread2 extends Thread {
+    MainActivity mainActivity;
+    BoostResultThread2(MainActivity mainActivity){
+        this.mainActivity = mainActivity;
+    }
+    @Override
+    public void run() {
+        // prepare() allows handlers on this thread. The closing loop() blocks, so run() does not
+        // return unless the looper is quit.
+        Looper.prepare();
+        //更新列表
+        AppDataLoader.loadedApps = AppDataLoader.loadAppInfos(MainActivity.sContext);
+        BoostUtils.killBackgroundApps(mainActivity);
+        try {
+            // Waits one second after killing background apps before the result screen opens.
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent(mainActivity, ActivityBoostResult.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mainActivity.startActivity(intent);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,22 @@
+package mobi.evdedor.cleaner.security.hi.speed.booster;
+
+import android.os.Looper;
+
+class  DelayedMessageThread extends Thread{
+    MainActivityHolder host;
+    DelayedMessageThread(MainActivityHolder host){
+        this.host = host;
+    }
+    public void run(){
+        Looper.prepare();
+        try {
+            // Message 4 goes out after 400 ms. If the sleep is interrupted, it is never sent.
+            Thread.sleep(400);
+            host.mainActivity.boostHelper.sendEmptyMessage(4);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        Looper.loop();
+    }
+
+}

@@ -1,0 +1,39 @@
+package mobi.evdedor.cleaner.security.hi.speed.booster;
+
+import android.os.Looper;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+// Holds the handler weakly so that this thread does not keep it alive.
+class DelayedMessageThread2 extends Thread {
+	private WeakReference handlerRef;
+	int value;
+	
+	public DelayedMessageThread2(BatteryLockHandler handler, int value) {
+		handlerRef = new WeakReference(handler);
+		this.value = value;		
+	}
+	
+	/**
+	 * After a 120 ms pause, posts what 1 with arg1 set to value. Nothing is sent if the handler
+	 * has already been collected.
+	 */
+	public void run() {
+		Looper.prepare();
+		BatteryLockHandler handler = (BatteryLockHandler) handlerRef.get();
+		if (handler != null) {
+			try {
+				Thread.sleep(120);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			Message msg = handler.obtainMessage();
+			msg.arg1 = value;
+			msg.what = 1;
+			handler.sendMessage(msg);
+		}
+
+		Looper.loop();
+	}
+}

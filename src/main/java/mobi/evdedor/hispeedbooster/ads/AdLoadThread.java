@@ -1,0 +1,26 @@
+package mobi.evdedor.hispeedbooster.ads;
+
+import android.os.Looper;
+
+import mobi.evdedor.hispeedbooster.utility.ErrorReporter;
+
+class AdLoadThread extends Thread {
+    final NativeAdLoader adLoader;
+
+    AdLoadThread(NativeAdLoader nativeAdLoader) {
+        this.adLoader = nativeAdLoader;
+    }
+
+    @Override
+    public void run() {
+        // prepare gives this thread a Looper. loop() then blocks, so the thread does not end
+        // unless that Looper is quit.
+        Looper.prepare();
+        try {
+            this.adLoader.nativeAd.b();
+        } catch (OutOfMemoryError e) {
+            ErrorReporter.logOutOfMemory(this.adLoader.context, e, "Place_GetSingleNativeAd_LoadAd", "Exception_EventId_Fbad_OutOfMemoryError");
+        }
+        Looper.loop();
+    }
+}

@@ -1,0 +1,13 @@
+package mobi.evdedor.hispeedbooster.ads;
+
+import android.content.Context;
+
+public class AdPrefs {
+
+    /**
+     * A missing key yields an empty string, which resolvePlacementId treats as no override.
+     */
+    public static String getStoredPlacementId(Context context, String str) {
+        return context.getSharedPreferences("adpids", 0).getString(str, "");
+    }
+}

@@ -1,0 +1,135 @@
+package mobi.evdedor.hispeedbooster.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.facebook.ads.NativeAd;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+
+import mobi.evdedor.hispeedbooster.utility.BoostUtils;
+
+/**
+ * Serializable snapshot of a native ad's texts and image bytes, written to an app-private file.
+ */
+public class NativeAdCache implements Serializable {
+    public String title;
+    public String subtitle;
+    public String callToAction;
+    public byte[] coverImage;
+    public byte[] iconImage;
+    public long savedAt;
+
+    /**
+     * Sets savedAt on the given object, then serializes it with mode 0, which replaces any
+     * existing file. Errors, including out of memory, are only printed, so the caller cannot tell
+     * whether the write succeeded.
+     */
+    public void saveToFile(Context context, NativeAdCache nativeAdCache, String fileName) {
+        OutputStream outputStream = null;
+        FileOutputStream fileOutputStream = null;
+
+        // Set before writing so the stored copy carries its own save time.
+        nativeAdCache.savedAt = System.currentTimeMillis();
+
+        try {
+            fileOutputStream = context.openFileOutput(fileName, 0);
+            outputStream = new ObjectOutputStream(fileOutputStream);
+            ((ObjectOutputStream) outputStream).writeObject(nativeAdCache);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    ((ObjectOutputStream) outputStream).close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when the file is missing, unreadable, holds some other type, or runs out of
+     * memory while being read.
+     */
+    public NativeAdCache loadFromFile(Context context, String fileName) {
+        FileInputStream fileInputStream = null;
+        ObjectInputStream objectInputStream = null;
+        NativeAdCache cache = null;
+
+        try {
+            fileInputStream = context.openFileInput(fileName);
+            objectInputStream = new ObjectInputStream(fileInputStream);
+            cache = (NativeAdCache) objectInputStream.readObject();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (objectInputStream != null) {
+                try {
+                    objectInputStream.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+
+        return cache;
+    }
+
+    /**
+     * Fills this instance from the ad and saves it. A null ad does nothing. A missing image or a
+     * failed download leaves that byte field as it was, which is null on a fresh instance.
+     * NotificationCacheThread runs this on its own thread.
+     */
+    public void cacheAd(Context context, NativeAd nativeAd, String fileName) {
+        if (nativeAd != null) {
+            NativeAd.Image icon = nativeAd.f();
+            if (icon != null) {
+                Bitmap downloadBitmap = BoostUtils.downloadBitmap(context, icon.a());
+                if (downloadBitmap != null) {
+                    NativeAdCache.this.iconImage = BoostUtils.bitmapToPngBytes(downloadBitmap);
+                }
+            }
+
+            NativeAd.Image cover = nativeAd.e();
+            if (cover != null) {
+                Bitmap downloadBitmap2 = BoostUtils.downloadBitmap(context, cover.a());
+                if (downloadBitmap2 != null) {
+                    NativeAdCache.this.coverImage = BoostUtils.bitmapToPngBytes(downloadBitmap2);
+                }
+            }
+
+            NativeAdCache.this.title = nativeAd.h();
+            NativeAdCache.this.subtitle = nativeAd.j();
+            NativeAdCache.this.callToAction = nativeAd.k();
+
+            // Writes this instance itself, so savedAt is set on it too.
+            saveToFile(context, NativeAdCache.this, fileName);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package mobi.evdedor.hispeedbooster.ads;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+
+/**
+ * Callbacks for native ad results, each tagged with its placement ID.
+ */
+public abstract interface NativeAdListener
+{
+  public abstract void onAdError(NativeAd nativeAd, AdError adError, String placementId);
+  
+  public abstract void onAdLoaded(NativeAd nativeAd, String placementId);
+}

@@ -1,0 +1,85 @@
+package mobi.evdedor.hispeedbooster.ads;
+
+import android.content.Context;
+
+import com.facebook.ads.NativeAd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mobi.evdedor.hispeedbooster.core.net.NetworkTypeUtil;
+
+/**
+ * Loads one native ad for a placement and forwards SDK events to the listeners through handler.
+ */
+public class NativeAdLoader {
+
+    protected Context context;
+    protected String placementId;
+    String tag = NativeAdLoader.class.getName();
+    boolean autoRefresh = true;
+    /**
+     * The handler binds to the Looper of the constructing thread, so build loaders on a Looper
+     * thread. Listener calls then run there.
+     */
+    AdEventHandler handler = new AdEventHandler(this);
+    AdLoadCallback loadListener;
+    AdEventListener impressionListener;
+
+    public NativeAd nativeAd;
+    /**
+     * Shared by all loaders and keyed by placement id. A later load for the same id replaces the
+     * earlier entry.
+     */
+    public static Map adCache = new HashMap();
+
+    public NativeAdLoader(Context context2, String placementId2) {
+        this.context = context2;
+        this.placementId = placementId2;
+        this.nativeAd = new NativeAd(this.context, this.placementId);
+    }
+
+    public void setAutoRefresh(boolean autoRefresh2) {
+        this.autoRefresh = autoRefresh2;
+    }
+
+    /**
+     * Returns the ad last registered by load() for this id, which may still be loading, or null.
+     */
+    public static NativeAd getCachedAd(String placementId2) {
+        NativeAd cached = (NativeAd) adCache.get(placementId2);
+        if (cached == null) {
+            return null;
+        }
+        return cached;
+    }
+
+    /**
+     * Does nothing when NetworkTypeUtil reports 0. Otherwise the ad is registered in adCache
+     * before loading starts.
+     */
+    public void load() {
+        if (NetworkTypeUtil.getNetworkType(this.context) != 0) {
+            adCache.remove(this.placementId);
+            adCache.put(this.placementId, this.nativeAd);
+            loadAd();
+        }
+    }
+
+    protected void loadAd() {
+        this.nativeAd.a(new FacebookAdListener(this));
+        this.nativeAd.a(new ImpressionForwarder(this));
+        // nativeAd.b() runs on a new thread that has its own Looper.
+        new AdLoadThread(this).start();
+    }
+
+
+    public void setLoadListener(AdLoadCallback listener) {
+        this.loadListener = listener;
+    }
+
+
+    public void setImpressionListener(AdEventListener listener) {
+        this.impressionListener = listener;
+    }
+}

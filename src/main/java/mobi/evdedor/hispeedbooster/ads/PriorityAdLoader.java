@@ -1,0 +1,29 @@
+package mobi.evdedor.hispeedbooster.ads;
+
+import android.content.Context;
+
+import mobi.evdedor.hispeedbooster.core.net.NetworkTypeUtil;
+import mobi.evdedor.hispeedbooster.stats.BoostState;
+
+public class PriorityAdLoader extends NativeAdLoader {
+    private int adType;
+
+    public PriorityAdLoader(Context context, String str, int i) {
+        super(context, str);
+        this.adType = i;
+    }
+
+    /**
+     * BoostState is updated only when the network type is not 0 and adType is positive.
+     * super.load() then repeats the network check.
+     */
+    @Override
+    public void load() {
+        if (NetworkTypeUtil.getNetworkType(this.context) != 0) {
+            if (this.adType > 0) {
+                BoostState.update(this.context, this.adType);
+            }
+            super.load();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package mobi.evdedor.hispeedbooster.bat;
+
+/**
+ * Mutable holder for two ints; both start at zero.
+ */
+public class IntPair
+{
+  public int first;
+  public int second;
+}

@@ -1,0 +1,5 @@
+package mobi.evdedor.hispeedbooster.core.config;
+
+public class Flags {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,34 @@
+package mobi.evdedor.hispeedbooster.core.update;
+
+import android.os.Looper;
+
+class AutoCheckThread extends Thread
+{
+    final UpdateManager manager;
+
+    AutoCheckThread(UpdateManager manager)
+    {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run()
+    {
+
+        Looper.prepare();
+
+        manager.updateInfo = manager.checkUpdate();
+
+        if (manager.updateInfo != null) {
+            if (manager.updateInfo.TYPE_PROMPT == manager.updateInfo.updateType) {
+                Thread showDialogThreadCall = new ShowDialogThread(this);
+                showDialogThreadCall.start();
+            } else if (manager.updateInfo.TYPE_SKIP == manager.updateInfo.updateType) {
+                // 跳过更新
+            }
+        }
+
+        manager.checkDone = true;
+        Looper.loop();
+    }
+}

@@ -1,0 +1,36 @@
+package mobi.evdedor.hispeedbooster.core.update;
+
+import android.content.Context;
+import android.os.Looper;
+
+import mobi.evdedor.hispeedbooster.core.log.ApkDownloader;
+
+class OpenStoreThread extends Thread
+{
+    private final Context context;
+    final ConfirmClickListener listener;
+
+    OpenStoreThread(ConfirmClickListener listener, Context context)
+    {
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void run()
+    {
+
+        Looper.prepare();
+
+        if (listener.manager.updateInfo != null && listener.manager.updateInfo.url != null
+                && !"".equals(listener.manager.updateInfo.url.trim())) {
+            if (listener.manager.updateInfo.openStore) {
+                listener.manager.openStore(context);
+            } else {
+                ApkDownloader apkDownloader = new ApkDownloader(context);
+                apkDownloader.download(listener.manager.updateInfo.url);
+            }
+        }
+        Looper.loop();
+    }
+}

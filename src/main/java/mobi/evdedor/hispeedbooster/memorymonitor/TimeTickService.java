@@ -1,0 +1,158 @@
+package mobi.evdedor.hispeedbooster.memorymonitor;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import mobi.evdedor.hispeedbooster.ads.NotificationAdLoader;
+import mobi.evdedor.hispeedbooster.ads.PlacementIds;
+import mobi.evdedor.hispeedbooster.core.log.DebugLog;
+import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
+import mobi.evdedor.hispeedbooster.core.log.ServiceStarter;
+
+/**
+ * The Class TimeTickService.
+ */
+public class TimeTickService extends Service {
+
+	/** The time tick receiver. */
+	private static TimeTickReceiver timeTickReceiver;
+
+	/** The receiver enabled. */
+	public static boolean receiverEnabled = true;
+
+	/** The log tag. */
+	String logTag = this.getClass().getName();
+
+	/* (non-Javadoc)
+	 * @see android.app.Service#onBind(android.content.Intent)
+	 */
+	@Override
+	public IBinder onBind(Intent paramIntent) {
+		return null;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Service#onCreate()
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// A Flurry session is opened once per service instance, before any tick can trigger an
+		// event.
+		FlurryHelper.startSession(this, "YOUR_FLURRY_API_KEY");
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Service#onDestroy()
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		try {
+			// The receiver may never have been registered, for example when onStartCommand did not
+			// run, so a failure here is ignored.
+			unregisterReceiver(timeTickReceiver);
+		} catch (Exception localException) {
+		}
+		DebugLog.logError(this.logTag, "onDestroy");
+		// The service starts itself again as it is destroyed, so the TIME_TICK receiver gets
+		// registered again in onStartCommand.
+		Intent localIntent = new Intent();
+		localIntent.setClass(this, TimeTickService.class);
+		startService(localIntent);
+		ServiceStarter.startLockScreenService(this, "mobi.evdedor.hispeedbooster.timetick.startservice");
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Service#onStart(android.content.Intent, int)
+	 */
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Service#onStartCommand(android.content.Intent, int, int)
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+
+		String action = "";
+		if (intent != null) {
+			// This can be null even with a non-null intent. The log line below just prints "null".
+			action = intent.getAction();
+		}
+
+		DebugLog.logError(this.logTag, "action: " + action);
+
+		registerTimeTickReceiver(this);
+		// 1 is START_STICKY: if the process is killed, the system restarts the service with a null
+		// intent. That null is why the check above exists.
+		return 1;
+	}
+
+	/**
+	 * Register time tick receiver.
+	 *
+	 * @param paramContext the param context
+	 */
+	private void registerTimeTickReceiver(Context paramContext) {
+		try {
+			// The receiver is static and created once per process. Later service instances reuse
+			// it, and it keeps a reference to the first service.
+			if (timeTickReceiver == null) {
+				DebugLog.logError(this.logTag, "tcReceiver is null, new it");
+				timeTickReceiver = new TimeTickReceiver(this);
+			}
+			IntentFilter localIntentFilter = new IntentFilter();
+			localIntentFilter.addAction("android.intent.action.TIME_TICK");
+			// TIME_TICK reaches only receivers registered at runtime, not ones declared in the
+			// manifest. That is why the service registers it here.
+			paramContext.registerReceiver(timeTickReceiver, localIntentFilter);
+		} catch (Exception localException) {
+			DebugLog.logError(this.logTag, "register receiver exception:" + localException.getMessage());
+		}
+	}
+
+	/**
+	 * Check memory.
+	 */
+	final void checkMemory() {
+
+		// The checks run in this order: app in foreground, monitor turned off by the user, then
+		// the notify switch and interval. Each one ends the check early.
+		if (MemoryMonitorPrefs.isRunning()) {
+			DebugLog.logError(logTag, "main activity is running");
+			return;
+		}
+
+		if (MemoryMonitorPrefs.isMonitorClosed(this)) {
+			DebugLog.logError(logTag, "to Close Memory Monitor");
+			return;
+		}
+
+		if (!MemoryMonitorPrefs.isActionAllowed(this)) {
+			return;
+		}
+
+		int availMemoryPercent = MemoryMonitorPrefs.getAvailMemoryPercent(this);
+		int minAvailMemoryPercent = MemoryMonitorPrefs.getMinPercent(this);
+
+		DebugLog.logError(logTag, "availMemoryPercent: " + availMemoryPercent
+				+ ", minAvailMemoryPercent" + minAvailMemoryPercent);
+
+		// The ad is loaded only when free memory is at or below the threshold. Example: 12% free
+		// with a minimum of 15 loads it; 16% free does not.
+		if (availMemoryPercent > minAvailMemoryPercent) {
+			return;
+		}
+
+		new NotificationAdLoader().loadNotificationAd(this, PlacementIds.resolvePlacementId(this, "YOUR_FB_PLACEMENT_ID"), 2);
+
+	}
+}

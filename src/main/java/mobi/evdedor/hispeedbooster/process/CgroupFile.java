@@ -1,0 +1,55 @@
+package mobi.evdedor.hispeedbooster.process;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class CgroupFile extends ProcFile {
+    public static final Parcelable.Creator CREATOR = new CgroupFileCreator();
+    public final ArrayList entries;
+
+    public static CgroupFile forPid(int pid) throws IOException {
+        return new CgroupFile(String.format("/proc/%d/cgroup", Integer.valueOf(pid)));
+    }
+
+    private CgroupFile(String path) throws IOException {
+        super(path);
+        String[] lines = this.contents.split("\n");
+        this.entries = new ArrayList();
+        for (String l : lines) {
+            try {
+                this.entries.add(new CgroupEntry(l));
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private CgroupFile(Parcel in) {
+        super(in);
+        this.entries = in.createTypedArrayList(CgroupEntry.CREATOR);
+    }
+
+    public CgroupEntry findEntry(String controller) {
+        Iterator it = this.entries.iterator();
+        while (it.hasNext()) {
+            CgroupEntry curEntry = (CgroupEntry) it.next();
+            String[] strArr = curEntry.controllers.split(",");
+            int length = strArr.length;
+            for (int i = 0; i < length; i++) {
+                if (strArr[i].equals(controller)) {
+                    return curEntry;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override // mobi.evdedor.hispeedbooster.process.ProcFile, android.os.Parcelable
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeTypedList(this.entries);
+    }
+}

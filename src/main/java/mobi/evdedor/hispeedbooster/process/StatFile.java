@@ -1,0 +1,39 @@
+package mobi.evdedor.hispeedbooster.process;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.IOException;
+
+public final class StatFile extends ProcFile {
+    public static final Parcelable.Creator CREATOR = new StatFileCreator();
+    private final String[] fields;
+
+    public static StatFile forPid(int pid) throws IOException {
+        return new StatFile(String.format("/proc/%d/stat", Integer.valueOf(pid)));
+    }
+
+    private StatFile(String path) throws IOException {
+        super(path);
+        this.fields = this.contents.split("\\s+");
+    }
+
+    private StatFile(Parcel in) {
+        super(in);
+        this.fields = in.createStringArray();
+    }
+
+    public String getName() {
+        return this.fields[1].replace("(", "").replace(")", "");
+    }
+
+    public int getCpuField() {
+        return Integer.parseInt(this.fields[40]);
+    }
+
+    @Override // mobi.evdedor.hispeedbooster.process.ProcFile, android.os.Parcelable
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeStringArray(this.fields);
+    }
+}

@@ -1,0 +1,88 @@
+package mobi.evdedor.hispeedbooster.utility;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import mobi.evdedor.cleaner.security.hi.speed.booster.ActivityFeedback;
+import mobi.evdedor.cleaner.security.hi.speed.booster.ActivityPrivacy;
+import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
+import mobi.evdedor.hispeedbooster.core.log.FuncUploader;
+import mobi.evdedor.hispeedbooster.core.update.UpdateManager;
+import mobi.evdedor.hispeedbooster.support.ActionItem;
+import mobi.evdedor.hispeedbooster.views.PopupMenu2;
+
+/**
+ * Handles clicks on the popup menu items and dismisses the menu afterwards.
+ */
+class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
+
+	/** The menu. */
+	private final PopupMenu2 menu;
+
+	/**
+	 * Instantiates a new popup menu item click listener.
+	 *
+	 * @param paramPopupMenu2 the param popup menu2
+	 */
+	PopupMenuItemClickListener(PopupMenu2 paramPopupMenu2) {
+		this.menu = paramPopupMenu2;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
+	 */
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+
+		// Relies on showPopupMenu having set PopupMenuManager.context, because every branch below
+		// uses it.
+		ActionItem localActionItem = menu.getItem(position);
+		if (localActionItem.action == "update") {
+			FuncUploader.recordFunction(PopupMenuManager.context, "12");
+			FlurryHelper.logEvent("PopupMenuManager_Action_Update");
+			new UpdateManager(PopupMenuManager.context).startManualCheck();
+
+		} else if (localActionItem.action == "feedback") {
+			FuncUploader.recordFunction(PopupMenuManager.context, "13");
+			FlurryHelper.logEvent("PopupMenuManager_Action_Feedback");
+
+			Intent i = new Intent(PopupMenuManager.context, ActivityFeedback.class);
+			PopupMenuManager.context.startActivity(i);
+
+		} else if (localActionItem.action == "recommend") {
+			FuncUploader.recordFunction(PopupMenuManager.context, "14");
+			FlurryHelper.logEvent("PopupMenuManager_Action_Recommend");
+
+			int recommendSwitch = NotifySwitches.getRecommendSwitch(PopupMenuManager.context);
+			// When on (1), type 1 stores 0 and turns it off. Otherwise type 2 stores 1 and turns
+			// it on.
+			int newStatus = recommendSwitch != 1 ? 2 : 1;
+			NotifySwitches.setNotifySwitch(PopupMenuManager.context, newStatus);
+
+		} else if (localActionItem.action == "clean_notify") {
+			FuncUploader.recordFunction(PopupMenuManager.context, "15");
+			FlurryHelper.logEvent("PopupMenuManager_Action_Clean_Notify");
+
+			int cleanNotifySwitch = NotifySwitches.getCleanNotifySwitch(PopupMenuManager.context);
+			// When on (1), type 3 stores 0 and turns it off. Otherwise type 4 stores 1 and turns
+			// it on.
+			int newStatus = cleanNotifySwitch == 1 ? 3 : 4;
+			NotifySwitches.setNotifySwitch(PopupMenuManager.context, newStatus);
+
+		} else if (localActionItem.action == "privacy") {
+			FuncUploader.recordFunction(PopupMenuManager.context, "16");
+			FlurryHelper.logEvent("PopupMenuManager_Action_Privacy");
+
+			Intent i = new Intent(PopupMenuManager.context, ActivityPrivacy.class);
+			i.putExtra("URL", "http://privacy.example");
+			PopupMenuManager.context.startActivity(i);
+		} else if (localActionItem.action == "shotcut") {
+			FuncUploader.recordFunction(PopupMenuManager.context, "17");
+			FlurryHelper.logEvent("PopupMenuManager_Action_ShotCut");
+			BoostUtils.createShortcut(PopupMenuManager.context);
+		}
+		// The menu is dismissed after every click, including items that match no branch.
+		menu.dismiss();
+	}
+}
