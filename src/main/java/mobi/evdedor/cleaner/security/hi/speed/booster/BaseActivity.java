@@ -10,7 +10,7 @@ import mobi.evdedor.hispeedbooster.utility.ActivityRegistry;
  * Base for screens. It records display size and density and registers each instance with the
  * shared ActivityRegistry.
  */
-public abstract class BaseActivity extends a.a.a.b.r {
+public abstract class BaseActivity extends android.app.Activity {
     protected Context activity;
     protected int screenWidth;
     protected int screenHeight;
