@@ -8,7 +8,7 @@ import com.facebook.ads.NativeAd;
 import mobi.evdedor.hispeedbooster.core.config.IntervalPrefs;
 import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
 import mobi.evdedor.hispeedbooster.core.log.FuncUploader;
-import mobi.evdedor.hispeedbooster.stats.AdStatistics;
+import mobi.evdedor.hispeedbooster.notification.AdStatistics;
 
 /**
  * Handles the notification ad's outcome and restores the saved time on failure.

@@ -3,7 +3,7 @@ package mobi.evdedor.hispeedbooster.ads;
 import android.content.Context;
 
 import mobi.evdedor.hispeedbooster.core.net.NetworkTypeUtil;
-import mobi.evdedor.hispeedbooster.stats.BoostState;
+import mobi.evdedor.hispeedbooster.notification.BoostState;
 
 public class PriorityAdLoader extends NativeAdLoader {
     private int adType;
@@ -21,7 +21,7 @@ public class PriorityAdLoader extends NativeAdLoader {
     public void load() {
         if (NetworkTypeUtil.getNetworkType(this.context) != 0) {
             if (this.adType > 0) {
-                BoostState.update(this.context, this.adType);
+                BoostState.setState(this.context, this.adType);
             }
             super.load();
         }

@@ -35,13 +35,13 @@ public class BatteryMenu {
         //Disable Locker
         disableLockerItem = new ActionItem();
         // The click listener matches on these keys, so they must stay in step with it.
-        disableLockerItem.key = "b_disable_locker";
+        disableLockerItem.action = "b_disable_locker";
         disableLockerItem.titleRes = R.string.battery_popup_menu_disable_locker;
         menuItems.add(disableLockerItem);
 
         //Remove ads
         removeAdsItem = new ActionItem();
-        removeAdsItem.key = "b_remove_ads";
+        removeAdsItem.action = "b_remove_ads";
         removeAdsItem.titleRes = R.string.battery_popup_menu_remove_ads;
         menuItems.add(removeAdsItem);
 

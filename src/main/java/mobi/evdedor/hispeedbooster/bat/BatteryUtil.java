@@ -133,6 +133,12 @@ public class BatteryUtil {
         sb.commit();
     }
 
+    public static long getFirstShowTime(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Battery_Locker_Settings",
+                Context.MODE_PRIVATE);
+        return prefs.getLong("b_l_first_show", 0);
+    }
+
     public static long getLastAdShowTime(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Battery_Locker_Settings",
                 Context.MODE_PRIVATE);

@@ -30,14 +30,14 @@ class MenuItemClickListener
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     ActionItem item = this.menu.getItem(position);
-    if (item.key == "b_disable_locker")
+    if (item.action == "b_disable_locker")
     {
     	// Uses the static context from the last BatteryMenu.create call. When that context is the
     	// battery screen, disableLocker also finishes it.
     	mobi.evdedor.hispeedbooster.bat.BatteryUtil.disableLocker(BatteryMenu.context);
     	FuncUploader.recordFunction(BatteryMenu.context, "38");
     	FlurryHelper.logEvent("Battery_Locker_Disable");
-    }else if (item.key == "b_remove_ads"){    	
+    }else if (item.action == "b_remove_ads"){    	
     	mobi.evdedor.hispeedbooster.bat.BatteryUtil.saveRemoveAdsTime(BatteryMenu.context);
     	// Tells the open battery screen to react right away via message 1.
     	if(BatteryMenu.context instanceof ActivityBatteryScreen){    	

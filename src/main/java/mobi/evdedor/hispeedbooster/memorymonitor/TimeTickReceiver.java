@@ -41,6 +41,7 @@ class TimeTickReceiver extends BroadcastReceiver {
 		if ("android.intent.action.TIME_TICK".equals(action) && TimeTickService.receiverEnabled) {
 			DebugLog.logError(this.service.logTag, "Screen On");
 			this.service.checkMemory();
+			this.service.checkRecommend();
 			ServiceStarter.startLockScreenService(context,  "mobi.evdedor.hispeedbooster.timetick.startservice");
 		}
 	}

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import mobi.evdedor.hispeedbooster.admanager.AdManager;
 import mobi.evdedor.hispeedbooster.ads.NotificationAdLoader;
 import mobi.evdedor.hispeedbooster.ads.PlacementIds;
+import mobi.evdedor.hispeedbooster.core.config.IntervalPrefs;
 import mobi.evdedor.hispeedbooster.core.log.DebugLog;
 import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
 import mobi.evdedor.hispeedbooster.core.log.ServiceStarter;
+import mobi.evdedor.hispeedbooster.utility.NotifySwitches;
 
 /**
  * The Class TimeTickService.
@@ -152,7 +155,16 @@ public class TimeTickService extends Service {
 			return;
 		}
 
-		new NotificationAdLoader().loadNotificationAd(this, PlacementIds.resolvePlacementId(this, "YOUR_FB_PLACEMENT_ID"), 2);
+		new NotificationAdLoader().loadNotificationAd(this, PlacementIds.resolvePlacementId(this, "YOUR_PLACEMENT_ID_1"), 2);
 
+	}
+
+	/**
+	 * Loads the recommend notification's ad when its switch is on and its interval has passed.
+	 */
+	final void checkRecommend() {
+		if (NotifySwitches.getRecommendSwitch(this) == 1 && IntervalPrefs.isNotifyAdDue(this)) {
+			new AdManager().loadAdAsync(this, AdManager.resolvePlacementId(this, "YOUR_NOTIFY_RECOMMEND_PLACEMENT_ID"));
+		}
 	}
 }

@@ -27,7 +27,7 @@ public final class CgroupFile extends ProcFile {
         }
     }
 
-    private CgroupFile(Parcel in) {
+    CgroupFile(Parcel in) {
         super(in);
         this.entries = in.createTypedArrayList(CgroupEntry.CREATOR);
     }

@@ -18,7 +18,7 @@ public final class StatFile extends ProcFile {
         this.fields = this.contents.split("\\s+");
     }
 
-    private StatFile(Parcel in) {
+    StatFile(Parcel in) {
         super(in);
         this.fields = in.createStringArray();
     }

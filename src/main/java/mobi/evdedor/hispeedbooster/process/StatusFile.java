@@ -16,7 +16,7 @@ public final class StatusFile extends ProcFile {
         super(path);
     }
 
-    private StatusFile(Parcel in) {
+    StatusFile(Parcel in) {
         super(in);
     }
 

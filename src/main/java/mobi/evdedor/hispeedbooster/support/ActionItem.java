@@ -13,4 +13,13 @@ public class ActionItem {
     public int type;
     
     public int subType;
+
+    /**
+     * Id of the action; the click listeners match on it.
+     */
+    public String action;
+
+    public int iconRes;
+
+    public int titleRes;
 }

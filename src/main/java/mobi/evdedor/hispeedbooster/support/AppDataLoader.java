@@ -50,7 +50,7 @@ public class AppDataLoader {
                     "Place_MemoryManager_GetTotalMemory",
                     "Exception_EventId_IOException");
         } catch (final OutOfMemoryError e) {
-            ErrorReporter.reportException(context, e,
+            ErrorReporter.reportOutOfMemory(context, e,
                     "Place_MemoryManager_GetTotalMemory",
                     "Exception_EventId_OutOfMemoryError");
         }

@@ -16,6 +16,7 @@ public class AppInfo {
     private String memory;
     private int score;
     private boolean selected = false;
+    private boolean systemApp;
 
     public AppInfo() {
         super();
@@ -75,6 +76,14 @@ public class AppInfo {
 
     public void setScore(int score) {
         this.score = score;
+    }
+
+    public boolean isSystemApp() {
+        return systemApp;
+    }
+
+    public void setSystemApp(boolean systemApp) {
+        this.systemApp = systemApp;
     }
 
     public boolean isSelected() {

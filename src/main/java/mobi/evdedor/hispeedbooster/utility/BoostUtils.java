@@ -138,22 +138,22 @@ public class BoostUtils {
 							// This reverses formatMemorySize, so it only understands the "KB" and
 							// "MB" suffixes. Truncation loses precision: 1600 KB stored as "1.5MB"
 							// reads back as 1536 KB before dps is added.
-							if(exists.getSize().contains("KB")){
-								existedSize = (int)Double.parseDouble(exists.getSize().replace("KB", ""));
+							if(exists.getMemory().contains("KB")){
+								existedSize = (int)Double.parseDouble(exists.getMemory().replace("KB", ""));
 								existedSize+=dps;
 							}else{
-								existedSize = (int)(Double.parseDouble(exists.getSize().replace("MB", ""))*1024);
+								existedSize = (int)(Double.parseDouble(exists.getMemory().replace("MB", ""))*1024);
 								existedSize+=dps;
 							}
-							exists.setSize(BoostUtils.formatMemorySize(existedSize));
+							exists.setMemory(BoostUtils.formatMemorySize(existedSize));
 						}
 					}else{
 						boolean isSystemApp = systemApps.contains(packageName);
 						AppInfo info = BoostUtils.buildAppInfo(pmg, packageName);
 						if(info != null){
 							info.setSystemApp(isSystemApp);
-							info.setSize(BoostUtils.formatMemorySize(dps));
-							info.setRank(0);
+							info.setMemory(BoostUtils.formatMemorySize(dps));
+							info.setScore(0);
 							cleanedPackageList.add(packageName);
 							candidatesAll.add(info);
 							if(isSystemApp){
@@ -230,20 +230,20 @@ public class BoostUtils {
 								AppInfo exists = BoostUtils.findAppInList(candidatesAll, packageName);
 								if(exists != null){
 									// the combined size carries over to the remaining packages of this process.
-									if(exists.getSize().contains("KB")){
-										dps += (int)Double.parseDouble(exists.getSize().replace("KB", ""));
+									if(exists.getMemory().contains("KB")){
+										dps += (int)Double.parseDouble(exists.getMemory().replace("KB", ""));
 									}else{
-										dps += (int)(Double.parseDouble(exists.getSize().replace("MB", ""))*1024);
+										dps += (int)(Double.parseDouble(exists.getMemory().replace("MB", ""))*1024);
 									}
-									exists.setSize(BoostUtils.formatMemorySize(dps));
+									exists.setMemory(BoostUtils.formatMemorySize(dps));
 								}
 							}else{
 								boolean isSystemApp = systemApps.contains(packageName);
 								AppInfo info = BoostUtils.buildAppInfo(pmg, packageName);
 								if(info != null){
 									info.setSystemApp(isSystemApp);
-									info.setSize(BoostUtils.formatMemorySize(dps));
-									info.setRank(0);
+									info.setMemory(BoostUtils.formatMemorySize(dps));
+									info.setScore(0);
 									cleanedPackageList.add(packageName);
 									candidatesAll.add(info);
 									if(isSystemApp){
@@ -433,7 +433,7 @@ public class BoostUtils {
 					packageName, 0).applicationInfo;
 			String label     = pm.getApplicationLabel(app).toString();
 			appInfo.setPackageName(packageName);
-			appInfo.setLabel(label);
+			appInfo.setName(label);
 		}catch(PackageManager.NameNotFoundException e){
 			e.printStackTrace();
 			appInfo = null;
@@ -547,14 +547,14 @@ public class BoostUtils {
 						AppInfo application = new AppInfo();
 						application.setPackageName(info.packageName);
 						if(info.applicationInfo != null){
-							application.setLabel(info.applicationInfo.loadLabel(pm).toString());
+							application.setName(info.applicationInfo.loadLabel(pm).toString());
 							if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0){ 
 								application.setSystemApp(false);
 							}else{
 								application.setSystemApp(true);
 							}
 						}else{
-							application.setLabel(info.packageName);
+							application.setName(info.packageName);
 							application.setSystemApp(false);
 						}
 						mApplications.add(application);
@@ -564,7 +564,7 @@ public class BoostUtils {
 			}
 			for(ApplicationInfo info:packages){
 				AppInfo application = new AppInfo();
-				application.setLabel(info.loadLabel(pm).toString());
+				application.setName(info.loadLabel(pm).toString());
 				application.setPackageName(info.packageName);
 				if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0){ 
 					application.setSystemApp(false);
@@ -955,7 +955,7 @@ public class BoostUtils {
         } catch (IOException e) {
         	ErrorReporter.reportException(context, e, "Place_Util_GetBitmapFromUrl", "Exception_EventId_IOException");
         } catch (OutOfMemoryError e) {
-        	ErrorReporter.reportException(context, e, "Place_Util_GetBitmapFromUrl", "Exception_EventId_OutOfMemoryError");
+        	ErrorReporter.reportOutOfMemory(context, e, "Place_Util_GetBitmapFromUrl", "Exception_EventId_OutOfMemoryError");
         } finally{
         	try {
 				if(inputStream!=null){

@@ -39,7 +39,7 @@ public class AccessibilityPopup extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(R.style.popup_to_open_accessibility_anim);
         // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the screen.
-        showAtLocation(((Activity) this.context).findViewById(R.id.main_activity_layout), 80, 0, 0);
+        showAtLocation((View) ((Activity) this.context).findViewById(R.id.main_activity_layout), 80, 0, 0);
         dimBackground(context);
         // Only this listener undoes the dim applied just above.
         setOnDismissListener(new AccessibilityDismissListener(this));

@@ -59,13 +59,13 @@ final class ActionListAdapter extends BaseAdapter {
             holder = new ActionViewHolder(this);
             holder.idView = (TextView) view.findViewById(R.id.actionId);
             holder.titleView = (TextView) view.findViewById(R.id.actionTitle);
-            holder.idView.setText(item.actionId);
-            holder.titleView.setText(item.actionTitle);
+            holder.idView.setText(item.action);
+            holder.titleView.setText(item.titleRes);
             view.setTag(holder);
         } else {
             holder = (ActionViewHolder) convertView.getTag();
-            holder.idView.setText(item.actionId);
-            holder.titleView.setText(item.actionTitle);
+            holder.idView.setText(item.action);
+            holder.titleView.setText(item.titleRes);
             view = convertView;
         }
         return view;

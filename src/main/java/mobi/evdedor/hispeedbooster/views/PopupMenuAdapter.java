@@ -14,7 +14,7 @@ import mobi.evdedor.cleaner.security.hi.speed.booster.R;
 import mobi.evdedor.hispeedbooster.support.ActionItem;
 
 /**
- * Adapter for popup_menu_item rows. items must hold only ActionItem objects, and each iconId must
+ * Adapter for popup_menu_item rows. items must hold only ActionItem objects, and each iconRes must
  * be a valid drawable resource.
  */
 final class PopupMenuAdapter extends BaseAdapter {
@@ -59,17 +59,17 @@ final class PopupMenuAdapter extends BaseAdapter {
             holder.idView = (TextView) view.findViewById(R.id.actionId);
             holder.titleView = (TextView) view.findViewById(R.id.actionTitle);
             holder.iconView = (ImageView) view.findViewById(R.id.actionIcon);
-            holder.idView.setText(item.actionId);
-            holder.iconView.setImageResource(item.iconId);
-            holder.titleView.setText(item.actionTitle);
+            holder.idView.setText(item.action);
+            holder.iconView.setImageResource(item.iconRes);
+            holder.titleView.setText(item.titleRes);
             view.setTag(holder);
         } else {
             // Recycled rows carry their holder as a tag. All three views are rebound because the
             // row may have shown another item.
             holder = (PopupMenuViewHolder) convertView.getTag();
-            holder.idView.setText(item.actionId);
-            holder.iconView.setImageResource(item.iconId);
-            holder.titleView.setText(item.actionTitle);
+            holder.idView.setText(item.action);
+            holder.iconView.setImageResource(item.iconRes);
+            holder.titleView.setText(item.titleRes);
             view = convertView;
         }
         return view;

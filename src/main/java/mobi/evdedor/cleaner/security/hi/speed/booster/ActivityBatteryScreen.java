@@ -153,6 +153,11 @@ public class ActivityBatteryScreen extends Activity {
 		currentLevel = level;
 
 		scheduleClock();
+
+		// The first time the locker shows, its menu opens by itself once the window has a token.
+		if (BatteryUtil.getFirstShowTime(this) == 0) {
+			handler.sendEmptyMessageDelayed(7, 1000);
+		}
 	}
 
 	@Override
@@ -191,7 +196,7 @@ public class ActivityBatteryScreen extends Activity {
 			adBanner.setImageBitmap(null);
 		}
 		if (adManager != null) {
-			adManager.release();
+			adManager.clearCache();
 		}
 		if (handler != null) {
 			// Drops pending clock messages so none reach views after destroy.
@@ -279,7 +284,7 @@ public class ActivityBatteryScreen extends Activity {
 		// The show is recorded before the load is started, whether or not the load later succeeds.
 		if (BatteryUtil.isRemoveAdsDue(this)) {
 			BatteryUtil.markAdShown(this);
-			String selfPlacement = "YOUR_PLACEMENT_ID";
+			String selfPlacement = "YOUR_PLACEMENT_ID_2";
 			String placementId = PlacementIds.resolvePlacementId(ActivityBatteryScreen.this, selfPlacement);
 			DualPlacementLoader adLoader;
 			// If the loader cannot be built, no ad is requested and the container is left as it
@@ -291,7 +296,7 @@ public class ActivityBatteryScreen extends Activity {
 				return;
 			}
 			adLoader.setListener(new BatteryAdListener(this));
-			adLoader.start2();
+			adLoader.load();
 		}
 	}
 
@@ -299,7 +304,7 @@ public class ActivityBatteryScreen extends Activity {
 	 * Returns true only when the ad is bound; a null ad or an OutOfMemoryError while setting
 	 * images gives false.
 	 */
-	private boolean bindAd(NativeAd nativeAd) {
+	boolean bindAd(NativeAd nativeAd) {
 		if (null != nativeAd) {
 			adTitle.setText(nativeAd.h());
 			adDescription.setText(nativeAd.j());

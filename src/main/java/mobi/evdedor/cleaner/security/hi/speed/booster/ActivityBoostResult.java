@@ -82,12 +82,12 @@ public class ActivityBoostResult extends Activity {
         AdManager adManager = new AdManager();
         // The second placement is tried only when the first yields null or fails c(). bindAd runs
         // only with an ad that passed, so it never sees a null nativeAd.
-        nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FB_PLACEMENT_BOOST_RESULT_1"));
+        nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_CLEAN_RESULT_PLACEMENT_ID"));
         if (nativeAd != null && nativeAd.c()) {
             adContainer.setVisibility(View.VISIBLE);
             bindAd(this);
         } else {
-            nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FB_PLACEMENT_BOOST_RESULT_2"));
+            nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FILL_CLEAN_RESULT_PLACEMENT_ID"));
             if (nativeAd != null && nativeAd.c()) {
                 adContainer.setVisibility(View.VISIBLE);
                 bindAd(this);
@@ -98,8 +98,8 @@ public class ActivityBoostResult extends Activity {
 
         memoryReleased = (TextView) findViewById(R.id.memory_released);
         // memoryInfo is refreshed before the released amount is formatted for display.
-        AppDataLoader.memoryInfo = AppDataLoader.loadMemoryInfo(this);
-        String resultStr = AppDataLoader.formatReleased(this);
+        AppDataLoader.memoryAfter = AppDataLoader.getAvailableMemory(this);
+        String resultStr = AppDataLoader.getFreedMemoryText(this);
         memoryReleased.setText(resultStr);
 
         BoostResultActionListener listener = new BoostResultActionListener(this);

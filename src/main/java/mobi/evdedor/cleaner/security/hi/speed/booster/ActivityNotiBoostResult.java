@@ -22,7 +22,7 @@ import mobi.evdedor.hispeedbooster.ads.NativeAdLoader;
 import mobi.evdedor.hispeedbooster.ads.PlacementIds;
 import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
 import mobi.evdedor.hispeedbooster.core.log.FuncUploader;
-import mobi.evdedor.hispeedbooster.state.BoostState;
+import mobi.evdedor.hispeedbooster.notification.BoostState;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 import mobi.evdedor.hispeedbooster.utility.ErrorReporter;
 
@@ -81,7 +81,7 @@ public class ActivityNotiBoostResult extends Activity {
 
         boolean adAvailable;
         if (requestCode == 2) {
-            adAvailable = loadAd("YOUR_FB_PLACEMENT_NOTI_BOOST_RESULT_ALT_1", "YOUR_FB_PLACEMENT_NOTI_BOOST_RESULT_ALT_2");
+            adAvailable = loadAd("YOUR_PLACEMENT_ID_1", "YOUR_PLACEMENT_ID_6");
         } else {
             adAvailable = loadAd("YOUR_FB_PLACEMENT_NOTI_BOOST_RESULT_1", "YOUR_FB_PLACEMENT_NOTI_BOOST_RESULT_2");
         }

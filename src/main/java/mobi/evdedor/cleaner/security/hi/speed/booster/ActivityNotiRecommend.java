@@ -50,11 +50,11 @@ public class ActivityNotiRecommend extends Activity {
         adCache = adCache.loadFromFile(this, "fbadfnra");
 
         AdManager adManager = new AdManager();
-        nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FB_PLACEMENT_NOTI_RECOMMEND_1"));
+        nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_NOTIFY_RECOMMEND_PLACEMENT_ID"));
         // The second placement is tried only when the first yields null or fails c(). Returning
         // right after finish() keeps the rest of onCreate from binding views with no ad.
         if (nativeAd == null || !nativeAd.c()) {
-            nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FB_PLACEMENT_NOTI_RECOMMEND_2"));
+            nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FILL_NOTIFY_RECOMMEND_PLACEMENT_ID"));
             if (nativeAd == null || !nativeAd.c()) {
                 this.finish();
                 return;

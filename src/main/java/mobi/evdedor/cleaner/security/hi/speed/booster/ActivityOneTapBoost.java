@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import mobi.evdedor.hispeedbooster.support.ActivityTracker;
 import mobi.evdedor.hispeedbooster.toast.IconPosition;
 import mobi.evdedor.hispeedbooster.toast.PopupToast;
 import mobi.evdedor.hispeedbooster.toast.ToastAnimation;
 import mobi.evdedor.hispeedbooster.toast.ToastType;
 import mobi.evdedor.hispeedbooster.utility.CleanupCallback;
 import mobi.evdedor.hispeedbooster.utility.CoreService;
+import mobi.evdedor.hispeedbooster.utility.ActivityRegistry;
 import mobi.evdedor.hispeedbooster.utility.ErrorReporter;
 import mobi.evdedor.hispeedbooster.utility.StatusBarTint;
 import mobi.evdedor.hispeedbooster.viewstate.ClickListenerWrapper;
@@ -63,7 +63,7 @@ public class ActivityOneTapBoost extends BaseActivity implements CleanupCallback
 
         setContentView(R.layout.activity_one_tap_boost);
 
-        ActivityTracker.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().addActivity(this);
 
         dismissed = false;
 
@@ -150,7 +150,7 @@ public class ActivityOneTapBoost extends BaseActivity implements CleanupCallback
      * Shows a 2750 ms fly-in toast with a rocket icon; dismissCallback runs when the toast goes
      * away.
      */
-    private void showPopup(SpannableStringBuilder sb) {
+    void showPopup(SpannableStringBuilder sb) {
 
         popup = new PopupToast(ActivityOneTapBoost.this, ToastType.STANDARD);
         popup.setText(sb);

@@ -13,7 +13,7 @@ import java.util.List;
 import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
 import mobi.evdedor.hispeedbooster.core.log.FuncUploader;
 import mobi.evdedor.hispeedbooster.support.AppInfo;
-import mobi.evdedor.hispeedbooster.support.WhiteListAdapter;
+import mobi.evdedor.hispeedbooster.support.CheckableAppAdapter;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 
 /**
@@ -21,10 +21,10 @@ import mobi.evdedor.hispeedbooster.utility.BoostUtils;
  * the adapter.
  */
 public class ActivityWhiteList extends Activity {
-    public List selectedApps = new ArrayList();
-    List installedApps;
+    public List<String> selectedApps = new ArrayList<String>();
+    List<AppInfo> installedApps;
     private ListView listView;
-    WhiteListAdapter adapter;
+    CheckableAppAdapter adapter;
 
 
     @Override
@@ -40,7 +40,7 @@ public class ActivityWhiteList extends Activity {
 
         // The adapter receives this same list instance, so clicks and the adapter share one
         // selection.
-        selectedApps = new ArrayList<AppInfo>();
+        selectedApps = new ArrayList<String>();
         listView = (ListView) findViewById(R.id.whiteList);
         selectedApps.clear();
         listView.setOnItemClickListener(new WhiteListItemClickListener(this));
@@ -57,7 +57,7 @@ public class ActivityWhiteList extends Activity {
 
 
         installedApps = BoostUtils.getWhiteListApps(ActivityWhiteList.this);
-        adapter = new WhiteListAdapter(this, installedApps, selectedApps);
+        adapter = new CheckableAppAdapter(this, installedApps, selectedApps);
 
 
         listView.setAdapter(adapter);

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
-import mobi.evdedor.hispeedbooster.data.AppItemTag;
+import mobi.evdedor.hispeedbooster.support.ViewHolder;
 
 /**
  * Toggles the tapped package in selectedApps and keeps the row checkbox in step. Every row view
- * must carry an AppItemTag as its tag.
+ * must carry a ViewHolder as its tag.
  */
 class AppsToAddItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +22,7 @@ class AppsToAddItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         CheckBox appCheck = (CheckBox) view.findViewById(R.id.appSelected);
-        String packageName = ((AppItemTag) view.getTag()).packageName;
+        String packageName = ((ViewHolder) view.getTag()).packageName;
 
         if (this.activity.selectedApps.contains(packageName)) {
             this.activity.selectedApps.remove(packageName);

@@ -19,11 +19,11 @@ class  BatteryAdListener implements NativeAdListener {
     public void onAdLoaded(NativeAd ad, String adID) {
         // Only a usable ad reveals the container and its header, body and footer. An unusable one
         // is treated like a load error.
-        if(ActivityBatteryScreen.isAdUsable(batteryScreen,ad)){
-            batteryScreen.showAdContainer(ActivityBatteryScreen.adContainerId);
-            batteryScreen.adHeader.setVisibility(View.VISIBLE);
-            batteryScreen.adBody.setVisibility(View.VISIBLE);
-            batteryScreen.adFooter.setVisibility(View.VISIBLE);
+        if(batteryScreen.bindAd(ad)){
+            batteryScreen.setLockerTopMargin(ActivityBatteryScreen.marginTopSmall);
+            batteryScreen.adContainerBg.setVisibility(View.VISIBLE);
+            batteryScreen.adSlide.setVisibility(View.VISIBLE);
+            batteryScreen.adContainer.setVisibility(View.VISIBLE);
         } else {
             // Backdates the show time by 61 s, for example now 100000 ms saves 39000, so any wait
             // of up to 61 s counts as passed.

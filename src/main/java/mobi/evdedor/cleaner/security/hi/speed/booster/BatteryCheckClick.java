@@ -10,6 +10,6 @@ class  BatteryCheckClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        // Hands the check to the screen's chargeChecker, applied to chargeView.
-       batteryScreen.chargeChecker.check(batteryScreen.chargeView);
+       batteryScreen.batteryMenu.show(batteryScreen.settingsLayout);
     }
 }

@@ -13,7 +13,7 @@ class  BatteryCountdownListener implements ProgressCallback {
     }
     @Override
     public void onProgress(int progress) {
-        batteryScreen.adBody.setVisibility(View.GONE);
+        batteryScreen.adContainerBg.setVisibility(View.GONE);
         // Each tick starts a new thread that passes progress to lockHandler. onFinish unlocks
         // through the button's own click handler.
         DelayedMessageThread2 thread = new DelayedMessageThread2(lockHandler, progress);
@@ -21,6 +21,6 @@ class  BatteryCountdownListener implements ProgressCallback {
     }
     @Override
     public void onFinish() {
-        batteryScreen.unlockButton.performClick();
+        batteryScreen.adInstall.performClick();
     }
 }

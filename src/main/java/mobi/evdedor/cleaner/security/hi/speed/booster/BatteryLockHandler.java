@@ -28,11 +28,11 @@ class  BatteryLockHandler extends Handler{
                     // Status 2 refreshes the locker, clicks unlock and finishes the screen. Any
                     // other status only refreshes.
                     if(status==2){
-                        screen.refreshLocker();
-                        screen.unlockButton.performClick();
+                        screen.hideAdContainer();
+                        screen.adInstall.performClick();
                         screen.finish();
                     } else {
-                        screen.refreshLocker();
+                        screen.hideAdContainer();
                     }
                     break;
                 default:

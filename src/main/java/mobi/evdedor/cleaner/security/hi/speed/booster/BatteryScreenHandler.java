@@ -25,7 +25,7 @@ public class  BatteryScreenHandler extends Handler {
         if(screen!=null){
             switch (msgId) {
                 case 1:
-                    screen.refreshLocker();
+                    screen.hideAdContainer();
                     break;
                 default:
                     break;

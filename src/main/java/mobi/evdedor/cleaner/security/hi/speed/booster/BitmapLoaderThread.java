@@ -30,7 +30,7 @@ class BitmapLoaderThread extends Thread {
 				screen.adManager = new AdManager();
 			}
 			Bitmap imageBitmap = BoostUtils.downloadBitmap(screen, imagePath);
-			screen.adManager.putBitmap(imagePath, imageBitmap);
+			screen.adManager.cacheBitmap(imagePath, imageBitmap);
 
 
 			Message msg = screen.handler.obtainMessage();

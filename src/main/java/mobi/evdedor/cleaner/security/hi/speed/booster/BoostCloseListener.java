@@ -2,7 +2,7 @@ package mobi.evdedor.cleaner.security.hi.speed.booster;
 
 import android.view.View;
 
-import mobi.evdedor.hispeedbooster.listener.ViewClickListener;
+import mobi.evdedor.hispeedbooster.callback.ViewClickListener;
 
 /**
  * Finishes the one-tap boost screen on a click of the watched view.
@@ -16,7 +16,7 @@ class BoostCloseListener implements ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void forwardClick(View view) {
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import mobi.evdedor.hispeedbooster.listener.ViewStateListener;
+import mobi.evdedor.hispeedbooster.callback.ViewStateListener;
 
 class BoostLaunchListener implements ViewStateListener {
 
@@ -16,7 +16,7 @@ class BoostLaunchListener implements ViewStateListener {
     }
 
     @Override
-    public void onStateChanged(View view, Parcelable state) {
+    public void saveState(View view, Parcelable state) {
         // Starts a component in another package by explicit name, then finishes this screen.
         // NO_HISTORY keeps that screen off the back stack once it is left. If the package is
         // absent, startActivity throws ActivityNotFoundException.

@@ -14,7 +14,7 @@ class BoostResultActionListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.runAction(activity);
-		activity.finishAction();
+		activity.updateLastClean(activity);
+		activity.goBackToMain();
 	}
 }

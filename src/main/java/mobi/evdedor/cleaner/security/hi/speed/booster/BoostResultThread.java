@@ -4,8 +4,8 @@ import mobi.evdedor.hispeedbooster.support.AppDataLoader;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 
 /**
- * Loads app info twice off the main thread: into appsCache before the clean time is saved, and
- * into secondAppsCache after.
+ * Reads the available memory twice off the main thread: into memoryBefore before the clean time
+ * is saved, and into memoryAfter after.
  */
 class BoostResultThread extends Thread {
 
@@ -17,10 +17,10 @@ class BoostResultThread extends Thread {
 
     @Override
     public void run() {
-        AppDataLoader.appsCache = AppDataLoader.loadAppInfos(this.activity);
+        AppDataLoader.memoryBefore = AppDataLoader.getAvailableMemory(this.activity);
         BoostUtils.saveCleanTime(this.activity);
-        AppDataLoader.secondAppsCache = AppDataLoader
-                .loadAppInfos(this.activity);
+        AppDataLoader.memoryAfter = AppDataLoader
+                .getAvailableMemory(this.activity);
     }
 
 }

@@ -17,7 +17,7 @@ class  BoostResultThread2 extends Thread {
         // return unless the looper is quit.
         Looper.prepare();
         //更新列表
-        AppDataLoader.loadedApps = AppDataLoader.loadAppInfos(MainActivity.sContext);
+        AppDataLoader.memoryBefore = AppDataLoader.getAvailableMemory(MainActivity.sContext);
         BoostUtils.killBackgroundApps(mainActivity);
         try {
             // Waits one second after killing background apps before the result screen opens.

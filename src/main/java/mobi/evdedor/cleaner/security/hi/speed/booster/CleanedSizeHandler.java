@@ -22,7 +22,7 @@ class CleanedSizeHandler extends Handler {
         super.handleMessage(msg);
         // msg.obj must print as a whole number; any other text throws NumberFormatException.
         long size = Long.valueOf(msg.obj.toString()).longValue();
-        String releasedSize = SizeFormatter.format(AppDataLoader.getCleanedBytes(size, this.activity));
+        String releasedSize = SizeFormatter.formatSize(AppDataLoader.estimateMemory(size, this.activity));
         String cleaned = this.activity.getString(R.string.cleaned, releasedSize);
         // The highlighted size is the text between the first '(' and the first ')'.
         int pos1 = cleaned.indexOf("(") + 1;

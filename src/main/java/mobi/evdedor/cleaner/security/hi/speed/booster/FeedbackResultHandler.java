@@ -16,7 +16,7 @@ class FeedbackResultHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		Log.d(submitListener.activity.tag, "msg.what: " + msg.what);
+		Log.d(submitListener.activity.className, "msg.what: " + msg.what);
 		// Code 2 shows a no-network toast and leaves the screen open. Code 1 and every other code
 		// thank the user and close the activity.
 		if (msg.what == 2) {

@@ -3,7 +3,7 @@ package mobi.evdedor.cleaner.security.hi.speed.booster;
 import android.view.View;
 
 import mobi.evdedor.hispeedbooster.support.FeedbackForm;
-import mobi.evdedor.hispeedbooster.support.FeedbackSender;
+import mobi.evdedor.hispeedbooster.support.FeedbackSubmitter;
 
 class FeedbackSubmitListener implements View.OnClickListener{
 
@@ -15,15 +15,15 @@ class FeedbackSubmitListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		FeedbackForm feedbackForm = new FeedbackForm();
-		feedbackForm.contact = activity.contactInput.getText().toString();
-		feedbackForm.message = activity.messageInput.getText().toString();
-		// If isFormValid rejects the form, nothing is sent. The handler is created on the click
+		feedbackForm.contact = activity.feedbackContact.getText().toString();
+		feedbackForm.message = activity.feedbackContent.getText().toString();
+		// If validateForm rejects the form, nothing is sent. The handler is created on the click
 		// thread, so results are handled there.
-		if (activity.isFormValid(feedbackForm)) {
+		if (activity.validateForm(feedbackForm)) {
 			FeedbackResultHandler h = new FeedbackResultHandler(this);
-			FeedbackSender sender = new FeedbackSender(activity);
-			sender.resultHandler = h;
-			sender.send(feedbackForm);
+			FeedbackSubmitter sender = new FeedbackSubmitter(activity);
+			sender.handler = h;
+			sender.submit(feedbackForm);
 		}
 	}
 	

@@ -41,15 +41,15 @@ import mobi.evdedor.hispeedbooster.core.log.LogBootstrap;
 import mobi.evdedor.hispeedbooster.core.config.IntervalPrefs;
 import mobi.evdedor.hispeedbooster.support.AppDataLoader;
 import mobi.evdedor.hispeedbooster.support.AppInfo;
-import mobi.evdedor.hispeedbooster.data.AppLifecycleTracker;
-import mobi.evdedor.hispeedbooster.data.AppListAdapter;
+import mobi.evdedor.hispeedbooster.utility.ActivityRegistry;
+import mobi.evdedor.hispeedbooster.support.AppGridAdapter;
 import mobi.evdedor.hispeedbooster.memorymonitor.MemoryMonitorPrefs;
 import mobi.evdedor.hispeedbooster.memorymonitor.TimeTickService;
 import mobi.evdedor.hispeedbooster.utility.AppFlags;
 import mobi.evdedor.hispeedbooster.utility.AppSortComparator;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 import mobi.evdedor.hispeedbooster.views.AccessibilityPopup;
-import mobi.evdedor.hispeedbooster.views.BoostDialog;
+import mobi.evdedor.hispeedbooster.views.PopupMenu2;
 import mobi.evdedor.hispeedbooster.views.FloatingTipsWindow;
 import mobi.evdedor.hispeedbooster.views.ToastUtils;
 import mobi.evdedor.hispeedbooster.views.WhiteListTips;
@@ -88,7 +88,7 @@ public class MainActivity extends Activity
   FrameLayout mainLayout;
   ImageView           waterButton;
   MainActivityHandler boostHelper          = new MainActivityHandler(this);
-  BoostDialog   dialog;
+  PopupMenu2   dialog;
   HashMap             appSettings          = new HashMap();
   private GridView            appGrid;
   /**
@@ -106,7 +106,7 @@ public class MainActivity extends Activity
     // finish() does not end onCreate, so the rest of this setup still runs even for a repackaged
     // build.
     this.checkRepackaged();
-    AppLifecycleTracker.getInstance().register(this);
+    ActivityRegistry.getInstance().addActivity(this);
     LogBootstrap.startAll(this);
     FlurryHelper.startSessionWithKey(this, "YOUR_FLURRY_API_KEY");
     FacebookSdk.sdkInitialize(this.getApplicationContext());
@@ -219,7 +219,7 @@ public class MainActivity extends Activity
     rocketLoading.startAnimation(rotateAnim);
   }
 
-  private void startWaterButtonAnim(boolean isFirstBoost)
+  void startWaterButtonAnim(boolean isFirstBoost)
   {
     Animation scaleBigAnim = AnimationUtils.loadAnimation(this, R.anim.water_button_scale_to_big);
     LinearInterpolator oneTapLin = new LinearInterpolator();
@@ -356,7 +356,7 @@ public class MainActivity extends Activity
     this.appGrid.setStretchMode(0);
     // One column per app keeps every app in a single row.
     this.appGrid.setNumColumns(totalApps);
-    AppListAdapter appListAdapter = new AppListAdapter(this.getApplicationContext(), this.appList);
+    AppGridAdapter appListAdapter = new AppGridAdapter(this.getApplicationContext(), this.appList);
     this.appGrid.setAdapter(appListAdapter);
   }
 
@@ -398,7 +398,7 @@ public class MainActivity extends Activity
   private void boostSelectedApps()
   {
     List visibleApps =  getVisibleAppNames();
-    List  selectedPkgNames = new ArrayList();
+    long  selectedPkgNames = 0;
     List systemSignatures = new ArrayList();
     List selectedApps = new ArrayList();
     // Apps still shown (not grayed out) in the grid are skipped
@@ -411,8 +411,8 @@ public class MainActivity extends Activity
             }
         }
     }
-    selectedPkgNames = AppDataLoader.loadAppInfos(this);
-    AppDataLoader.appsCache = selectedPkgNames;
+    selectedPkgNames = AppDataLoader.getAvailableMemory(this);
+    AppDataLoader.memoryBefore = selectedPkgNames;
     BoostAccessibilityService.setState(1);
     // Only Arabic locales are sorted; otherwise selectedApps keeps appList order.
     if(BoostUtils.isArabicLocale(this)){

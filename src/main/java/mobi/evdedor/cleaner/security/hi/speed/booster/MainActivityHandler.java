@@ -46,10 +46,10 @@ class  MainActivityHandler extends Handler {
                 // From this state on, the water button exits the app instead of boosting.
                 mainActivity.waterButton.setOnClickListener(new ExitClickListener(mainActivity));
                 mainActivity.cleanText.setText(R.string.boosted);
-                MainActivity.startWaterButtonAnim(mainActivity, false);
+                mainActivity.startWaterButtonAnim(false);
                 break;
             case 3:
-                MainActivity.startWaterButtonAnim(mainActivity, true);
+                mainActivity.startWaterButtonAnim(true);
                 mainActivity.rocketLoading.setVisibility(View.GONE);
                 break;
             case 4:

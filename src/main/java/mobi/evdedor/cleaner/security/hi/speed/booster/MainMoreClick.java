@@ -18,6 +18,6 @@ class  MainMoreClick implements View.OnClickListener  {
         // Keeps the menu in mainActivity.dialog so the activity can reach it later. It is anchored
         // to moreButton.
         mainActivity.dialog = PopupMenuManager.showPopupMenu(mainActivity);
-        mainActivity.dialog.showAt(mainActivity.moreButton);
+        mainActivity.dialog.show(mainActivity.moreButton);
     }
 }

@@ -57,7 +57,7 @@ class NotiBoostAnimationListener implements Animation.AnimationListener {
 		firstLabel.setVisibility(View.GONE);
 		
 		// The summary is read when the animation ends, not when the listener is built.
-		String summary = AppDataLoader.getSummary(activity);
+		String summary = AppDataLoader.getFreedMemoryText(activity);
 		secondLabel.setText(summary);
 		resultLayout.setVisibility(View.VISIBLE);
 		checkIcon.setVisibility(View.VISIBLE);

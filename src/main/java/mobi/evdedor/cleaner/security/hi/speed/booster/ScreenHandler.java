@@ -37,11 +37,11 @@ class ScreenHandler extends Handler {
 			switch (what) {
 			case 1:
 				Date date = (Date) msg.obj;
-				screen.timeView.setText(DateFormatUtil.formatDateByPattern(date, "HH:mm")); // 时间
+				screen.timeText.setText(DateFormatUtil.formatDateByPattern(date, "HH:mm")); // 时间
 				String relativeDate = new StringBuilder(String.valueOf(DateFormatUtil.getWeekdayName(date)))
 						.append("  ").append(DateFormatUtil.formatDate(date, "MM/dd"))
 						.toString();
-				screen.dateView.setText(relativeDate);
+				screen.dateText.setText(relativeDate);
 				break;
 			case 2:
 			case 3:
@@ -49,12 +49,12 @@ class ScreenHandler extends Handler {
 			case 5:
 			case 6:
 				IntPair pair = (IntPair) msg.obj;
-				screen.updateBatteryStatus(pair.first, pair.second);
+				screen.refreshBatteryState(pair.first, pair.second);
 				break;
 			case 7:
-				if (screen.lockPopup != null && !screen.isFinishing()) {
+				if (screen.batteryMenu != null && !screen.isFinishing()) {
 					try {
-						screen.lockPopup.show(screen.lockPopupParent);
+						screen.batteryMenu.show(screen.settingsLayout);
 					} catch (WindowManager.BadTokenException e) {
 						ErrorReporter.logException(screen, e,
 								"Place_Battery_Lock_Popup_Auto_Show",
@@ -70,7 +70,7 @@ class ScreenHandler extends Handler {
 				String imagePath = (String) msg.obj;
 				Bitmap imageBitmap = screen.adManager.getBitmap(imagePath);
 				if (imageBitmap != null && !imageBitmap.isRecycled()) {
-					screen.batteryImage.setImageBitmap(imageBitmap);
+					screen.adBanner.setImageBitmap(imageBitmap);
 				}
 				System.gc();
 				break;

@@ -1,0 +1,8 @@
+package mobi.evdedor.hispeedbooster.toast;
+
+/**
+ * The look of a PopupToast.
+ */
+public enum ToastType {
+    STANDARD
+}
