@@ -8,6 +8,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -83,6 +84,10 @@ public class LaunchJobsTest {
         Thread.sleep(300);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(0, ShadowToast.shownToastCount());
+        // the dialog's thread loops for good: close the dialog and end its thread with the test
+        Looper dialogLooper = dialog.getWindow().getDecorView().getHandler().getLooper();
+        dialog.dismiss();
+        dialogLooper.quitSafely();
     }
 
     @Test

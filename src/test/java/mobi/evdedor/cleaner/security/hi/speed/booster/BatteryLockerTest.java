@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +149,7 @@ public class BatteryLockerTest {
 
     private PopupWindow openMenu(ActivityBatteryScreen s) {
         s.findViewById(R.id.settings).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup;
     }
@@ -194,13 +193,13 @@ public class BatteryLockerTest {
     public void menuOpensByItselfOnlyTheFirstTime() {
         open(false);
         idle(2);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertTrue(BatteryUtil.getFirstShowTime(app) > 0);
         popup.dismiss();
         open(false);
         idle(2);
-        assertFalse(ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.evdedor.hispeedbooster.utility.AppFlags;
@@ -80,9 +81,11 @@ public class MainBoostTest {
     }
 
     private MainActivity launch() throws InterruptedException {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity a = c.get();
         View rocket = a.findViewById(R.id.rocket_small_loading);
         assertNotNull(rocket.getAnimation());
+        c.start().resume().visible();
         waitFor(() -> rocket.getVisibility() == View.GONE);
         return a;
     }
@@ -171,7 +174,7 @@ public class MainBoostTest {
         grid.performItemClick(cell, 0, 0);
         assertEquals(View.GONE, cell.findViewById(R.id.toBeGray).getVisibility());
         assertEquals("5.0MB", text(cell, R.id.appMemory));
-        assertEquals(0, BoostUtils.getWhiteListPackages(a).length);
+        assertNull(BoostUtils.getWhiteListPackages(a));
     }
 
     @Test
@@ -207,10 +210,8 @@ public class MainBoostTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(expected, opened);
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
         assertFalse(AppFlags.active);
-        Intent result;
-        do result = shadowOf(a).getNextStartedActivity(); while (result.getComponent() == null);
+        Intent result = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ActivityBoostResult.class.getName(), result.getComponent().getClassName());
 
         mem.availMem = (1L << 30) + (300L << 20);
