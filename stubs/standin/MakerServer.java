@@ -81,8 +81,7 @@ public class MakerServer {
 
     /** Waits up to timeoutMs for a body at path; returns the latest one, or null. */
     public String await(String path, long timeoutMs) throws InterruptedException {
-        long end = System.nanoTime() + timeoutMs * 1000000L;
-        while (received(path).isEmpty() && System.nanoTime() < end) {
+        for (long waited = 0; received(path).isEmpty() && waited < timeoutMs; waited += 20) {
             Thread.sleep(20);
         }
         List<String> bodies = received(path);

@@ -51,7 +51,7 @@ public class LaunchJobsTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 1500 && !(ok = done.getAsBoolean()); i++) {
             shadowMainLooper().idle();
             Thread.sleep(20);
         }

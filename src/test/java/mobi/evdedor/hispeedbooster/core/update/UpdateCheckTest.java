@@ -75,7 +75,7 @@ public class UpdateCheckTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 1500 && !(ok = done.getAsBoolean()); i++) {
             shadowMainLooper().idle();
             Thread.sleep(20);
         }

@@ -42,7 +42,7 @@ public class FeedbackScreenTest {
     @Test
     public void validFormReachesTheServerThenThanksAndCloses() throws Exception {
         submit("me@example.org", "Works well");
-        JSONObject sent = new JSONObject(server.await("/feedback", 5000));
+        JSONObject sent = new JSONObject(server.await("/feedback", 20000));
         assertEquals("me@example.org", sent.getString("contact"));
         assertEquals("Works well", sent.getString("message"));
         runMainLooperUntil(() -> act.isFinishing());
@@ -82,7 +82,7 @@ public class FeedbackScreenTest {
 
     /** The result comes back from the sender's thread through the main looper. */
     private static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

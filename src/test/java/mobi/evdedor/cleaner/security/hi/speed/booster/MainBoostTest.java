@@ -246,7 +246,7 @@ public class MainBoostTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(a.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Thread.sleep(2100);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
