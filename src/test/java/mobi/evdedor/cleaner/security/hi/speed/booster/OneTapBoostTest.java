@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -46,6 +47,8 @@ public class OneTapBoostTest {
         System.setProperty("robolectric.bindRealServices", "true");
         // The clean task runs when the test says, so a result can be made to come late
         ShadowPausedAsyncTask.overrideExecutor(cleanTasks::add);
+        // Animation frames only run as the test moves the clock
+        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -86,7 +89,7 @@ public class OneTapBoostTest {
         // The service's clean reported its result (Robolectric's memory figures do not move)
         assertEquals(0, activity.timeout);
 
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(4100));
         TextView popup = popupView(activity);
         String[] around = activity.getString(R.string.cleaned, "#").replace("(", "").replace(")", "").split("#");
         String text = popup.getText().toString();
@@ -108,7 +111,7 @@ public class OneTapBoostTest {
         BoostUtils.saveCleanTime(app);
         ActivityOneTapBoost activity = launch(icon).get();
         runCleanTasks();
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(4100));
 
         assertEquals(activity.getString(R.string.cleanedNull), popupView(activity).getText().toString());
         shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(3000));
