@@ -39,6 +39,7 @@ public class AdManagerTest {
     @After
     public void tearDown() {
         NativeAd.clearTestFill();
+        AdManager.adCache.clear();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

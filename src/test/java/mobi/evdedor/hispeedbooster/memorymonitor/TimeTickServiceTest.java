@@ -60,6 +60,8 @@ public class TimeTickServiceTest {
     @After
     public void tearDown() {
         NativeAd.clearTestFill();
+        NativeAdLoader.adCache.clear();
+        AdManager.adCache.clear();
     }
 
     private void setFreeMemory(long bytes) {

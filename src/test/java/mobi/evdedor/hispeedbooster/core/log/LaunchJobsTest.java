@@ -87,6 +87,7 @@ public class LaunchJobsTest {
         // the dialog's thread loops for good: close the dialog and end its thread with the test
         Looper dialogLooper = dialog.getWindow().getDecorView().getHandler().getLooper();
         dialog.dismiss();
+        waitFor(() -> !dialog.isShowing());
         dialogLooper.quitSafely();
     }
 

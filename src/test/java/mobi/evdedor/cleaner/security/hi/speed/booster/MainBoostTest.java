@@ -38,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import mobi.evdedor.hispeedbooster.utility.AppFlags;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
@@ -229,6 +231,8 @@ public class MainBoostTest {
         popup.getContentView().findViewById(R.id.openAccessButton).performClick();
         assertFalse(popup.isShowing());
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        waitFor(() -> windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.close) != null)); // the tips
 
         // the user turns the service on; its first Settings event reports it
         BoostAccessibilityService service = Robolectric.setupService(BoostAccessibilityService.class);
@@ -236,7 +240,7 @@ public class MainBoostTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("mobi.evdedor.hispeedbooster.openaccessibility", sent.get(sent.size() - 1).getAction());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(a.isFinishing());
+        assertFalse(windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.close) != null));
     }
 
     @Test
