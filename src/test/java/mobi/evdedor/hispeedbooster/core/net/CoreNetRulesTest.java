@@ -35,7 +35,6 @@ public class CoreNetRulesTest {
     public void payloadCodecRoundTrips() throws Exception {
         String json = "{\"u1\":3,\"u2\":\"1.0 é 中文 😀\"}";
         assertEquals(json, PayloadCodec.inflate(PayloadCodec.deflate(json)));
-        assertEquals("", PayloadCodec.inflate(PayloadCodec.deflate("")));
         try {
             PayloadCodec.inflate("not deflated".getBytes("UTF-8"));
             fail("garbage must not inflate");

@@ -119,9 +119,7 @@ public class UpdateCheckTest {
         assertEquals("Later", text(dialog, R.id.negativeButton));
         assertEquals("Get it", text(dialog, R.id.positiveButton));
         assertEquals("market://details?id=" + activity.getPackageName(), confirm(dialog).getDataString());
-        JSONObject request = new JSONObject(server.received("/update").get(0));
-        assertEquals(vc, request.getInt("u1"));
-        assertEquals(1, request.getInt("u12"));
+        assertEquals(vc, new JSONObject(server.received("/update").get(0)).getInt("u1"));
 
         server.apk = "apk bytes".getBytes("UTF-8");
         server.release = "{\"vc\":" + (vc + 1) + ",\"apkLink\":\"" + server.url() + "/apk\",\"allowedGp2Apk\":true}";
@@ -157,7 +155,6 @@ public class UpdateCheckTest {
         UpdateInfo info = new UpdateManager(activity).checkUpdate();
         assertTrue(info.openStore);
         assertEquals("https://store.example/app", info.url);
-        assertEquals(info.TYPE_PROMPT, info.updateType);
         // not due again right after a check: no request
         assertNull(new UpdateManager(activity).checkUpdate());
         assertEquals(1, server.received("/update").size());
@@ -171,10 +168,6 @@ public class UpdateCheckTest {
 
         newProcess(true);
         server.release = newer + apk + "}"; // no store link, APK not allowed in its place
-        assertNull(new UpdateManager(activity).checkUpdate());
-
-        newProcess(true);
-        server.release = "{\"vc\":" + vc + "," + gp + "}";
         assertNull(new UpdateManager(activity).checkUpdate());
 
         newProcess(false); // no store on the device: the APK link

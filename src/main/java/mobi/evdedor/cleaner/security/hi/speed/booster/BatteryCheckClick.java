@@ -9,7 +9,7 @@ class  BatteryCheckClick implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-       // Hands the check to the screen's chargeChecker, applied to chargeView.
+       // Opens the screen's menu below the settings button.
        batteryScreen.batteryMenu.show(batteryScreen.settingsLayout);
     }
 }

@@ -25,6 +25,7 @@ import com.facebook.ads.NativeAd;
 
 import java.time.Duration;
 import java.util.GregorianCalendar;
+import java.util.function.BooleanSupplier;
 
 import mobi.evdedor.hispeedbooster.bat.BatteryUtil;
 import mobi.evdedor.hispeedbooster.bat.PowerReceiver;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,8 @@ public class BatteryLockerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // the locker's endless animations draw frames only as the test moves the clock
+        ShadowChoreographer.setPaused(true);
         ActivityBatteryScreen.visible = false;
         charge(50, AC, BatteryManager.BATTERY_STATUS_CHARGING);
     }
@@ -58,11 +62,19 @@ public class BatteryLockerTest {
     private void charge(int level, int plugged, int status) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level)
                 .putExtra("scale", 100).putExtra("plugged", plugged).putExtra("status", status));
-        idle(0);
+        idle(100);
     }
 
-    private static void idle(int seconds) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private static void idle(int millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The ad loads on threads of its own. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
     }
 
     private ActivityBatteryScreen open(boolean firstShowDone) {
@@ -71,7 +83,7 @@ public class BatteryLockerTest {
         }
         Intent intent = new Intent(app, ActivityBatteryScreen.class).putExtra("powerConnect", true);
         ActivityBatteryScreen screen = Robolectric.buildActivity(ActivityBatteryScreen.class, intent).setup().get();
-        idle(0);
+        idle(100);
         return screen;
     }
 
@@ -112,7 +124,7 @@ public class BatteryLockerTest {
             touch(a, MotionEvent.ACTION_MOVE, x, y);
         }
         touch(a, MotionEvent.ACTION_UP, 10 + distance, y);
-        idle(1);
+        idle(1000);
     }
 
     @Test
@@ -131,7 +143,7 @@ public class BatteryLockerTest {
         assertTrue(shown(s, R.id.charge_disconnected_text));
         // the minute tick
         s.handler.obtainMessage(1, new GregorianCalendar(2024, 0, 1, 9, 5).getTime()).sendToTarget();
-        idle(0);
+        idle(100);
         assertEquals("09:05", text(s, R.id.time));
         assertEquals("MON  01/01", text(s, R.id.date));
     }
@@ -157,7 +169,7 @@ public class BatteryLockerTest {
     private static void pick(PopupWindow popup, int position) {
         ListView list = (ListView) popup.getContentView().findViewById(R.id.listViewMenu);
         list.performItemClick(null, position, position);
-        idle(0);
+        idle(100);
     }
 
     @Test
@@ -177,9 +189,10 @@ public class BatteryLockerTest {
     }
 
     @Test
-    public void menuRemovesAdsForDays() {
+    public void menuRemovesAdsForDays() throws InterruptedException {
         NativeAd.setTestFill("Title", "Body", "Install", "file:///none/icon.png", "file:///none/banner.png");
         ActivityBatteryScreen s = open(true);
+        waitFor(() -> shown(s, R.id.ad_container));
         assertTrue(shown(s, R.id.ad_container));
         pick(openMenu(s), 1);
         assertFalse(shown(s, R.id.ad_container));
@@ -192,13 +205,13 @@ public class BatteryLockerTest {
     @Test
     public void menuOpensByItselfOnlyTheFirstTime() {
         open(false);
-        idle(2);
+        idle(2000);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertTrue(BatteryUtil.getFirstShowTime(app) > 0);
         popup.dismiss();
         open(false);
-        idle(2);
+        idle(2000);
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
@@ -208,7 +221,7 @@ public class BatteryLockerTest {
         Rect r = rectOf(s, R.id.full_charge);
         touch(s, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
         touch(s, MotionEvent.ACTION_UP, r.centerX(), r.centerY());
-        idle(0);
+        idle(100);
         Intent tip = shadowOf(app).getNextStartedActivity();
         assertEquals(2, tip.getIntExtra("charge_type", 0));
         ActivityChargeDesc desc = Robolectric.buildActivity(ActivityChargeDesc.class, tip).setup().get();
@@ -221,12 +234,14 @@ public class BatteryLockerTest {
     }
 
     @Test
-    public void adHiddenOnNoFillShownWhenFilled() {
-        ActivityBatteryScreen s = open(true);
-        assertFalse(shown(s, R.id.ad_container));
+    public void adHiddenOnNoFillShownWhenFilled() throws InterruptedException {
+        ActivityBatteryScreen empty = open(true);
+        waitFor(() -> BatteryUtil.isAdCooldownOver(app));
         assertTrue(BatteryUtil.isAdCooldownOver(app));
+        assertFalse(shown(empty, R.id.ad_container));
         NativeAd.setTestFill("Cheap flights", "Fly for less", "Install", "file:///none/icon.png", "file:///none/banner.png");
-        s = open(true);
+        ActivityBatteryScreen s = open(true);
+        waitFor(() -> shown(s, R.id.ad_container));
         assertTrue(shown(s, R.id.ad_container));
         assertTrue(shown(s, R.id.ad_container_bg));
         assertEquals("Cheap flights", text(s, R.id.ad_title));

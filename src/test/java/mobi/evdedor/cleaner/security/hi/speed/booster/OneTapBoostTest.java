@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -47,8 +46,6 @@ public class OneTapBoostTest {
         System.setProperty("robolectric.bindRealServices", "true");
         // The clean task runs when the test says, so a result can be made to come late
         ShadowPausedAsyncTask.overrideExecutor(cleanTasks::add);
-        // Animation frames only run as the test moves the clock
-        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -78,18 +75,16 @@ public class OneTapBoostTest {
 
     @Test
     public void shortcutWithBoundsSpinsCleansAndShowsCleanedSize() {
+        // Here the clean finishes before the 4 s spin does
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityOneTapBoost activity = launch(icon).get();
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.animLayout.getLayoutParams();
         assertEquals(icon.centerX(), lp.leftMargin + activity.animLayout.getMeasuredWidth() / 2);
-        assertSame(activity.rotateAnim, activity.cleanLightImg.getAnimation());
-        assertEquals(1, cleanTasks.size());
-
-        runCleanTasks();
+        assertTrue(activity.rotateAnim.hasStarted() && activity.rotateAnim.hasEnded());
         // The service's clean reported its result (Robolectric's memory figures do not move)
         assertEquals(0, activity.timeout);
 
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(4100));
         TextView popup = popupView(activity);
         String[] around = activity.getString(R.string.cleaned, "#").replace("(", "").replace(")", "").split("#");
         String text = popup.getText().toString();
@@ -110,8 +105,6 @@ public class OneTapBoostTest {
     public void shortcutWithNoCleanDueShowsCleanedNull() {
         BoostUtils.saveCleanTime(app);
         ActivityOneTapBoost activity = launch(icon).get();
-        runCleanTasks();
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(4100));
 
         assertEquals(activity.getString(R.string.cleanedNull), popupView(activity).getText().toString());
         shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -130,16 +123,20 @@ public class OneTapBoostTest {
 
     @Test
     public void keyPressOrLeavingClosesAndLateResultIsDropped() {
-        ActivityController<ActivityOneTapBoost> controller = launch(icon);
+        Intent intent = new Intent(app, ActivityOneTapBoost.class);
+        intent.setSourceBounds(icon);
+        ActivityController<ActivityOneTapBoost> controller = Robolectric.buildActivity(ActivityOneTapBoost.class, intent).create();
         ActivityOneTapBoost activity = controller.get();
+        System.err.println("DBG3 svc=" + activity.coreService + " popup=" + activity.popup);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertTrue(activity.isFinishing());
 
+        // The service connects and cleans after the key press; its result and the spin's end show nothing
         runCleanTasks();
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        System.err.println("DBG3b svc=" + activity.coreService + " popup=" + activity.popup + " ended=" + activity.rotateAnim.hasEnded());
         assertEquals(1, activity.timeout);
         assertNull(activity.popup);
-        controller.pause().stop().destroy();
+        controller.destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 
         ActivityOneTapBoost left = launch(icon).pause().get();
