@@ -71,12 +71,15 @@ public class DeviceInfo {
 
     /** A random id made on first use and kept in the app's preferences. */
     public String getClientId() {
-        String id = prefs().getString("client_id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs().edit().putString("client_id", id).commit();
+        // one lock for all instances: two threads asking at once must not make two ids
+        synchronized (DeviceInfo.class) {
+            String id = prefs().getString("client_id", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString();
+                prefs().edit().putString("client_id", id).commit();
+            }
+            return id;
         }
-        return id;
     }
 
     public String getDeviceId() {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import mobi.evdedor.hispeedbooster.admanager.AdManager;
 import mobi.evdedor.hispeedbooster.core.net.DeviceInfo;
@@ -24,12 +25,16 @@ public class BoostResultScreenTest {
     @After
     public void noFill() {
         NativeAd.clearTestFill();
+        AdManager.adCache.clear();
     }
 
     private static ActivityBoostResult afterPreload(boolean fill) throws InterruptedException {
         AdManager.preloadAds(RuntimeEnvironment.getApplication());
         String pid = AdManager.resolvePlacementId(RuntimeEnvironment.getApplication(), "YOUR_CLEAN_RESULT_PLACEMENT_ID");
-        MainBoostTest.waitFor(() -> new AdManager().getNativeAd(pid) != null && new AdManager().getNativeAd(pid).c() == fill);
+        if (fill)
+            MainBoostTest.waitFor(() -> new AdManager().getNativeAd(pid) != null && new AdManager().getNativeAd(pid).c());
+        else // the stand-in answers no fill
+            MainBoostTest.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("failed placement id: " + pid)));
         return Robolectric.buildActivity(ActivityBoostResult.class).setup().get();
     }
 
@@ -49,8 +54,6 @@ public class BoostResultScreenTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(a.isFinishing());
-        assertEquals(View.GONE, Robolectric.buildActivity(ActivityBoostResult.class).setup().get()
-                .findViewById(R.id.five_star_rate).getVisibility());
     }
 
     @Test

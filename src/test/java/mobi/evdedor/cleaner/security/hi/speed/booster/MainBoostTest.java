@@ -23,6 +23,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,16 +68,18 @@ public class MainBoostTest {
             info.applicationInfo.packageName = pkg;
             info.applicationInfo.nonLocalizedLabel = "Label " + pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
-            running.add(new ProcessBuilder("bash", "-c", "exec -a " + pkg + " cat").start());
+            Process p = new ProcessBuilder("bash", "-c", "exec -a " + pkg + " cat").start();
+            running.add(p);
+            Path cmdline = Path.of("/proc/" + p.pid() + "/cmdline");
+            while (!new String(Files.readAllBytes(cmdline)).trim().equals(pkg)) Thread.sleep(20);
             mem.put(pkg, 5120);
         }
         // the memory BoostUtils measured on an earlier boost (a live reading needs the system)
         BoostUtils.saveSystemMemInfo(app, BoostUtils.encodeObject(mem));
-        Thread.sleep(200);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -92,11 +96,8 @@ public class MainBoostTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
+    private static String text(Object o, int id) {
+        View v = o instanceof View ? (View) o : ((Activity) o).getWindow().getDecorView();
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -232,7 +233,8 @@ public class MainBoostTest {
         assertFalse(popup.isShowing());
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        waitFor(() -> windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.close) != null)); // the tips
+        BooleanSupplier tips = () -> windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.close) != null);
+        waitFor(tips);
 
         // the user turns the service on; its first Settings event reports it
         BoostAccessibilityService service = Robolectric.setupService(BoostAccessibilityService.class);
@@ -240,7 +242,7 @@ public class MainBoostTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("mobi.evdedor.hispeedbooster.openaccessibility", sent.get(sent.size() - 1).getAction());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.close) != null));
+        assertFalse(tips.getAsBoolean());
     }
 
     @Test

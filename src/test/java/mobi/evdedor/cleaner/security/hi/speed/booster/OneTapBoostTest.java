@@ -60,14 +60,6 @@ public class OneTapBoostTest {
         return Robolectric.buildActivity(ActivityOneTapBoost.class, intent).setup();
     }
 
-    private void runCleanTasks() {
-        for (Runnable task : cleanTasks) {
-            task.run();
-        }
-        cleanTasks.clear();
-        shadowOf(app.getMainLooper()).idle();
-    }
-
     private TextView popupView(ActivityOneTapBoost activity) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         return (TextView) content.getChildAt(content.getChildCount() - 1);
@@ -92,8 +84,9 @@ public class OneTapBoostTest {
         Spanned spanned = (Spanned) popup.getText();
         ForegroundColorSpan green = spanned.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
         String size = text.substring(spanned.getSpanStart(green), spanned.getSpanEnd(green));
-        // estimateMemory turns a freed size below 100 MB into 80 to 209 MB
-        assertTrue(size, size.matches("(8\\d|9\\d|1\\d\\d|20\\d)MB"));
+        // estimateMemory turns a freed size below 100 MB into 80 to 209 MB; formatSize keeps a
+        // decimal up to 100 units
+        assertTrue(size, size.matches("(8\\d|9\\d|100)\\.0MB|(10[1-9]|1[1-9]\\d|20\\d)MB"));
         assertFalse(activity.isFinishing());
 
         // The popup's end closes the screen
@@ -127,13 +120,15 @@ public class OneTapBoostTest {
         intent.setSourceBounds(icon);
         ActivityController<ActivityOneTapBoost> controller = Robolectric.buildActivity(ActivityOneTapBoost.class, intent).create();
         ActivityOneTapBoost activity = controller.get();
-        System.err.println("DBG3 svc=" + activity.coreService + " popup=" + activity.popup);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertTrue(activity.isFinishing());
 
-        // The service connects and cleans after the key press; its result and the spin's end show nothing
-        runCleanTasks();
-        System.err.println("DBG3b svc=" + activity.coreService + " popup=" + activity.popup + " ended=" + activity.rotateAnim.hasEnded());
+        // The service connects, spins and cleans after the key press: the spin's end and the
+        // clean's result show nothing
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals(1, cleanTasks.size());
+        cleanTasks.get(0).run();
+        shadowOf(app.getMainLooper()).idle();
         assertEquals(1, activity.timeout);
         assertNull(activity.popup);
         controller.destroy();
