@@ -263,8 +263,8 @@ public class MainBoostTest {
     public void whiteListTipShowsOnceAfterTheFirstGrid() throws Exception {
         runApps("com.example.game");
         MainActivity a = launch();
-        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
-        assertFalse(a.getSharedPreferences("SP_Tips", 0).getBoolean("tips_w_l_to_show", true));
+        waitFor(() -> !a.getSharedPreferences("SP_Tips", 0).getBoolean("tips_w_l_to_show", true));
+        assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tipsText));
     }
 
     @Test
