@@ -36,10 +36,12 @@ import standin.MakerServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     private MakerServer server;
+    private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
     public void tearDown() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(previous); // onCreate installs the crash handler
     }
 
     @Test

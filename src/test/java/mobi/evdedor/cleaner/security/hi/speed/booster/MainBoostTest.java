@@ -52,10 +52,12 @@ import mobi.evdedor.hispeedbooster.views.AccessibilityPopup;
 public class MainBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Process> running = new ArrayList<>();
+    private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
     public void stopApps() {
         for (Process p : running) p.destroyForcibly();
+        Thread.setDefaultUncaughtExceptionHandler(previous); // onCreate installs the crash handler
     }
 
     /** Other apps are the host's part: each is installed and runs as a process named like it. */

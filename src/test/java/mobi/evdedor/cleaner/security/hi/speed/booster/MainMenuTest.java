@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,13 @@ import mobi.evdedor.hispeedbooster.utility.NotifySwitches;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
+    private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(previous); // onCreate installs the crash handler
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ListView open(MainActivity a) {
