@@ -1,10 +1,7 @@
 package mobi.evdedor.hispeedbooster.admanager;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,10 +10,9 @@ import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 
-import java.util.function.BooleanSupplier;
-
 import mobi.evdedor.cleaner.security.hi.speed.booster.ActivityBoostResult;
 import mobi.evdedor.cleaner.security.hi.speed.booster.R;
+import mobi.evdedor.hispeedbooster.core.update.UpdateCheckTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +38,6 @@ public class AdManagerTest {
         AdManager.adCache.clear();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private String shownAdName() {
         Activity result = Robolectric.buildActivity(ActivityBoostResult.class).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.adContainer).getVisibility());
@@ -60,7 +48,7 @@ public class AdManagerTest {
     public void preloadCachesCleanResultAdThatResultScreenShows() throws Exception {
         NativeAd.setTestFill("Fast Cleaner", "Frees memory", "Install", "file:/none/icon.png", "file:/none/banner.png");
         AdManager.preloadAds(app);
-        await(() -> AdManager.isAdReady("YOUR_CLEAN_RESULT_PLACEMENT_ID") && app.getFileStreamPath("fbadcra").exists());
+        UpdateCheckTest.waitFor(() -> AdManager.isAdReady("YOUR_CLEAN_RESULT_PLACEMENT_ID") && app.getFileStreamPath("fbadcra").exists());
         // A ready ad with a fresh cache blocks another load.
         assertFalse(AdManager.isLoadAllowed(app));
         assertEquals("Fast Cleaner", shownAdName());
@@ -71,7 +59,7 @@ public class AdManagerTest {
         NativeAd.setTestFill("YOUR_FILL_CLEAN_RESULT_PLACEMENT_ID", "Fill Cleaner", "Frees memory", "Install",
                 "file:/none/icon.png", "file:/none/banner.png");
         AdManager.preloadAds(app);
-        await(() -> AdManager.isAdReady("YOUR_FILL_CLEAN_RESULT_PLACEMENT_ID")
+        UpdateCheckTest.waitFor(() -> AdManager.isAdReady("YOUR_FILL_CLEAN_RESULT_PLACEMENT_ID")
                 && !AdManager.adCache.containsKey("YOUR_CLEAN_RESULT_PLACEMENT_ID"));
         assertEquals("Fill Cleaner", shownAdName());
     }

@@ -21,7 +21,6 @@ import com.facebook.ads.NativeAd;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mobi.evdedor.cleaner.security.hi.speed.booster.ActivityNotiBoostResult;
 import mobi.evdedor.cleaner.security.hi.speed.booster.ActivityNotiRecommend;
@@ -29,6 +28,7 @@ import mobi.evdedor.cleaner.security.hi.speed.booster.R;
 import mobi.evdedor.hispeedbooster.admanager.AdManager;
 import mobi.evdedor.hispeedbooster.ads.NativeAdLoader;
 import mobi.evdedor.hispeedbooster.core.config.IntervalPrefs;
+import mobi.evdedor.hispeedbooster.core.update.UpdateCheckTest;
 import mobi.evdedor.hispeedbooster.utility.NotifySwitches;
 
 import org.junit.After;
@@ -79,14 +79,6 @@ public class TimeTickServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private Intent tapOf(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
@@ -96,7 +88,7 @@ public class TimeTickServiceTest {
         NotifySwitches.setNotifySwitch(app, 1);
         NativeAd.setTestFill("Fast Cleaner", "Frees memory", "Install", "file:/none/icon.png", "file:/none/banner.png");
         tick();
-        await(() -> !posted().isEmpty());
+        UpdateCheckTest.waitFor(() -> !posted().isEmpty());
 
         Intent tap = tapOf(posted().get(0));
         assertEquals(ActivityNotiBoostResult.class.getName(), tap.getComponent().getClassName());
@@ -134,7 +126,7 @@ public class TimeTickServiceTest {
         tick();
         assertTrue(IntervalPrefs.getNotifyCleanLastTime(app) > 1000L);
         // The no-fill on the monitor's placement also tries its fill placement.
-        await(() -> IntervalPrefs.getNotifyCleanLastTime(app) == 1000L
+        UpdateCheckTest.waitFor(() -> IntervalPrefs.getNotifyCleanLastTime(app) == 1000L
                 && NativeAdLoader.adCache.containsKey("YOUR_PLACEMENT_ID_6"));
         assertTrue(posted().isEmpty());
     }
@@ -144,7 +136,7 @@ public class TimeTickServiceTest {
         NotifySwitches.setNotifySwitch(app, 3);
         NativeAd.setTestFill("Fast Cleaner", "Frees memory", "Install", "file:/none/icon.png", "file:/none/banner.png");
         tick();
-        await(() -> !posted().isEmpty());
+        UpdateCheckTest.waitFor(() -> !posted().isEmpty());
 
         Notification notification = posted().get(0);
         assertEquals("Fast Cleaner", shadowOf(notification).getContentTitle().toString());

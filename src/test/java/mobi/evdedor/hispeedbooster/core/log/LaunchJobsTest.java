@@ -2,8 +2,6 @@ package mobi.evdedor.hispeedbooster.core.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +24,7 @@ import mobi.evdedor.cleaner.security.hi.speed.booster.R;
 import mobi.evdedor.hispeedbooster.admanager.AdManager;
 import mobi.evdedor.hispeedbooster.core.config.IntervalPrefs;
 import mobi.evdedor.hispeedbooster.core.net.DeviceInfo;
+import mobi.evdedor.hispeedbooster.core.update.UpdateCheckTest;
 import standin.MakerServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +47,6 @@ public class LaunchJobsTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 1500 && !(ok = done.getAsBoolean()); i++) {
-            shadowMainLooper().idle();
-            Thread.sleep(20);
-        }
-        assertTrue(ok);
-    }
-
     /** As if the request's interval had passed since the last request. */
     private void passInterval(String lastRequestKey) {
         activity.getSharedPreferences("Action_Time", 0).edit().remove(lastRequestKey).commit();
@@ -69,7 +58,7 @@ public class LaunchJobsTest {
         server.release = "{\"vc\":" + (vc + 1) + ",\"title\":\"Version 2\","
                 + "\"apkLink\":\"https://dl.example/app.apk\",\"allowedGp2Apk\":true}";
         LogBootstrap.startAll(activity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        UpdateCheckTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Version 2", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
 
@@ -80,14 +69,14 @@ public class LaunchJobsTest {
         passInterval("update_last_req_time");
         server.release = "{\"vc\":" + vc + "}";
         LogBootstrap.startAll(activity); // due, same version: asked, nothing shown
-        waitFor(() -> server.received("/update").size() == 2);
+        UpdateCheckTest.waitFor(() -> server.received("/update").size() == 2);
         Thread.sleep(300);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(0, ShadowToast.shownToastCount());
         // the dialog's thread loops for good: close the dialog and end its thread with the test
         Looper dialogLooper = dialog.getWindow().getDecorView().getHandler().getLooper();
         dialog.dismiss();
-        waitFor(() -> !dialog.isShowing());
+        UpdateCheckTest.waitFor(() -> !dialog.isShowing());
         dialogLooper.quitSafely();
     }
 
@@ -95,7 +84,7 @@ public class LaunchJobsTest {
     public void placementIdsFromServerAtLaunch() throws Exception {
         server.adIds = "{\"clean_result_ad\":\" 111_222 \",\"fill_battery_locker_ad\":\"333_444\"}";
         LogBootstrap.startAll(activity);
-        waitFor(() -> "333_444".equals(AdManager.resolvePlacementId(activity, "YOUR_FILL_BATTERY_LOCKER_PLACEMENT_ID")));
+        UpdateCheckTest.waitFor(() -> "333_444".equals(AdManager.resolvePlacementId(activity, "YOUR_FILL_BATTERY_LOCKER_PLACEMENT_ID")));
         assertEquals(" 111_222 ", activity.getSharedPreferences("adpids", 0).getString("crad", null));
         assertEquals("111_222", AdManager.resolvePlacementId(activity, "YOUR_CLEAN_RESULT_PLACEMENT_ID"));
         assertEquals("YOUR_NOTIFY_RECOMMEND_PLACEMENT_ID",
@@ -109,7 +98,7 @@ public class LaunchJobsTest {
         SharedPreferences counts = activity.getSharedPreferences("func_counts", 0);
         FuncUploader.recordFunction(activity, "12");
         assertEquals(1, new JSONObject(server.await("/func", 10000)).getJSONObject("counts").getInt("12"));
-        waitFor(() -> IntervalPrefs.getFuncLastReqTime(activity) > 0 && counts.getAll().isEmpty());
+        UpdateCheckTest.waitFor(() -> IntervalPrefs.getFuncLastReqTime(activity) > 0 && counts.getAll().isEmpty());
 
         FuncUploader.recordFunction(activity, "12"); // not due: only counted
         FuncUploader.recordFunction(activity, "13");
@@ -119,7 +108,7 @@ public class LaunchJobsTest {
 
         passInterval("func_last_req_time");
         FuncUploader.recordFunction(activity, "13");
-        waitFor(() -> server.received("/func").size() == 2);
+        UpdateCheckTest.waitFor(() -> server.received("/func").size() == 2);
         JSONObject sent = new JSONObject(server.received("/func").get(1)).getJSONObject("counts");
         assertEquals(1, sent.getInt("12"));
         assertEquals(2, sent.getInt("13"));

@@ -73,7 +73,8 @@ public class UpdateCheckTest {
         activity.getSharedPreferences("Action_Time", 0).edit().clear().commit();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds, for at most about 30 s (the app's work runs on its own threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
         for (int i = 0; i < 1500 && !(ok = done.getAsBoolean()); i++) {
             shadowMainLooper().idle();
