@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.facebook.ads.NativeAd;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class AdManager {
 	 * Keyed by resolved placement id; each new request for an id replaces the loader stored under
 	 * it.
 	 */
-	public static Map adCache = new HashMap();
+	public static Map adCache = Collections.synchronizedMap(new HashMap());
 
 	String tag = "AdProccessor";
 

@@ -16,6 +16,7 @@ class FetchConfigThread extends Thread {
 		// Set even when fetchConfig skipped or failed, so it means "attempt finished", not "ids
 		// updated".
 		this.fetcher.loaded = true;
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

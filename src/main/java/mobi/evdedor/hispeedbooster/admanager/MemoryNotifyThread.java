@@ -24,6 +24,7 @@ class MemoryNotifyThread extends Thread {
 		IntervalPrefs.markNotifyCleanShown(this.loader.context);
 		FuncUploader.recordFunction(this.loader.context, "20");
 		FlurryHelper.logEvent("Notification_Memory_High");
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

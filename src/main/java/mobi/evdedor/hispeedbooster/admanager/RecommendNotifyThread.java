@@ -35,6 +35,7 @@ class RecommendNotifyThread extends Thread {
 		IntervalPrefs.markNotifyAdShown(this.loader.context);
 		FuncUploader.recordFunction(this.loader.context, "21");
 		FlurryHelper.logEvent("Notification_Recommend_Ad");
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -13,8 +13,8 @@ class AdLoadThread extends Thread {
 
     @Override
     public void run() {
-        // prepare gives this thread a Looper. loop() then blocks, so the thread does not end
-        // unless that Looper is quit.
+        // prepare gives this thread a Looper for the SDK's answer. loop() then blocks until
+        // FacebookAdListener quits that Looper on the load's success or error.
         Looper.prepare();
         try {
             this.adLoader.nativeAd.b();

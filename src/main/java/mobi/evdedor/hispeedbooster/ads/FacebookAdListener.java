@@ -1,5 +1,6 @@
 package mobi.evdedor.hispeedbooster.ads;
 
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -23,6 +24,8 @@ class FacebookAdListener implements AdListener {
     // Load failed
     @Override
     public void a(Ad ad, AdError adError) {
+        // The load's answer comes on AdLoadThread's looper; nothing else is awaited there.
+        Looper.myLooper().quit();
         // Joins adError.a() and adError.b() with "_" after replacing spaces. Example: 1001 and "x
         // y" give "1001_x_y".
         String error_code = new StringBuilder(String.valueOf(adError.a())).append("_").append(adError.b().replace(" ", "_")).toString();
@@ -64,6 +67,7 @@ class FacebookAdListener implements AdListener {
     // Ad loaded
     @Override
     public void a(Ad ad) {
+        Looper.myLooper().quit();
         // Only this loader's own ad triggers the loaded message; any other ad is ignored.
         if (ad == this.adLoader.nativeAd) {
             this.adLoader.handler.sendEmptyMessage(1);

@@ -44,7 +44,8 @@ class FallbackThread extends Thread {
             this.owner.resultSent = true;
             this.owner.postResult(true, this.nativeAd, null, this.placementId);
         }
-        // Keeps this thread running after the result is posted.
+        // The result went to the owner's handler; this thread's looper is quit so it ends here.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

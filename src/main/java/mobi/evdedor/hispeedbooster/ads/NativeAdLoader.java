@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.facebook.ads.NativeAd;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class NativeAdLoader {
      * Shared by all loaders and keyed by placement id. A later load for the same id replaces the
      * earlier entry.
      */
-    public static Map adCache = new HashMap();
+    public static Map adCache = Collections.synchronizedMap(new HashMap());
 
     public NativeAdLoader(Context context2, String placementId2) {
         this.context = context2;

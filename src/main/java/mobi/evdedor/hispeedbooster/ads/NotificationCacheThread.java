@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.facebook.ads.NativeAd;
 
 /**
- * Saves the loaded ad to file "fbadfnca". After caching, the thread stays in Looper.loop().
+ * Saves the loaded ad to file "fbadfnca". After caching, its looper is quit and the thread ends.
  */
 class NotificationCacheThread extends Thread {
     final NotificationAdCallback callback;
@@ -23,6 +23,7 @@ class NotificationCacheThread extends Thread {
     public void run() {
         Looper.prepare();
         new NativeAdCache().cacheAd(this.context, this.nativeAd, "fbadfnca");
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

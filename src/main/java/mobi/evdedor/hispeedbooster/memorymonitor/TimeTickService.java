@@ -61,9 +61,11 @@ public class TimeTickService extends Service {
 			unregisterReceiver(timeTickReceiver);
 		} catch (Exception localException) {
 		}
+		// The next instance makes its own receiver, so ticks never reach this destroyed one.
+		timeTickReceiver = null;
 		DebugLog.logError(this.logTag, "onDestroy");
 		// The service starts itself again as it is destroyed, so the TIME_TICK receiver gets
-		// registered again in onStartCommand.
+		// made and registered again in onStartCommand.
 		Intent localIntent = new Intent();
 		localIntent.setClass(this, TimeTickService.class);
 		startService(localIntent);
@@ -106,11 +108,13 @@ public class TimeTickService extends Service {
 	 */
 	private void registerTimeTickReceiver(Context paramContext) {
 		try {
-			// The receiver is static and created once per process. Later service instances reuse
-			// it, and it keeps a reference to the first service.
+			// The receiver is static and created once per service instance; onDestroy clears it.
+			// A repeated start finds it registered already, so it is not registered twice.
 			if (timeTickReceiver == null) {
 				DebugLog.logError(this.logTag, "tcReceiver is null, new it");
 				timeTickReceiver = new TimeTickReceiver(this);
+			} else {
+				return;
 			}
 			IntentFilter localIntentFilter = new IntentFilter();
 			localIntentFilter.addAction("android.intent.action.TIME_TICK");

@@ -28,7 +28,7 @@ public final class StatFile extends ProcFile {
     }
 
     public int getCpuField() {
-        return Integer.parseInt(this.fields[40]);
+        return Integer.parseInt(this.fields[38]);
     }
 
     @Override // mobi.evdedor.hispeedbooster.process.ProcFile, android.os.Parcelable

@@ -50,7 +50,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	private SimpleDateFormat dateFormat;
 	private String crashFilePath;
 	
-	static boolean shouldKill = false;
+	static volatile boolean shouldKill = false;
 	
 	private CrashHandler() {
 		deviceInfo = new HashMap();
@@ -114,7 +114,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	/**
 	 * A null throwable counts as handled and nothing is sent. The report thread starts before
 	 * device info is gathered and runs alongside the file write. The upload thread starts only
-	 * when a crash file path was returned and the network type is not 0.
+	 * when a crash file path was returned and the network type is not 0; without it, shouldKill
+	 * is set here, so the process still ends.
 	 */
 	private boolean handleException(Throwable throwable) {
 		if (throwable == null) {
@@ -127,8 +128,10 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		if (crashFilePath != null && !"".equals(crashFilePath)) {
 			if (NetworkTypeUtil.getNetworkType(this.context) != 0) {	
 				new CrashFileUploadThread(this).start();
+				return true;
 			}
 		}
+		CrashHandler.shouldKill = true;
 		return true;
 	}
 	
@@ -237,8 +240,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
 				}
 				fileName = sdPath + fileName;				 
 				FileOutputStream fos = new FileOutputStream(fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();			
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 				if (isSDCard) {
 					String result1 = CrashFileUtil.process(fileName);
 			        if (result1 != null && !"".equals(result1.trim())) {

@@ -16,7 +16,7 @@ class FeedbackThread extends Thread {
 
 	/**
 	 * Sets finished before posting, and posts the result of sendFeedback as Message.what (1, 2 or
-	 * 3). The Looper keeps this thread alive afterwards.
+	 * 3). The Looper is then quit, so this thread ends.
 	 */
 	@Override
 	public void run() {
@@ -32,6 +32,7 @@ class FeedbackThread extends Thread {
         msg.what = ret;
         this.submitter.handler.sendMessage(msg);
         
+ 		Looper.myLooper().quit();
  		Looper.loop();
 	}
 

@@ -229,13 +229,15 @@ public class BoostUtils {
 							}else if(cleanedPackageList.contains(packageName)){
 								AppInfo exists = BoostUtils.findAppInList(candidatesAll, packageName);
 								if(exists != null){
-									// the combined size carries over to the remaining packages of this process.
+									// the package's earlier size plus this process's; the process's own size
+									// stays as it is for its remaining packages.
+									int combined = dps;
 									if(exists.getMemory().contains("KB")){
-										dps += (int)Double.parseDouble(exists.getMemory().replace("KB", ""));
+										combined += (int)Double.parseDouble(exists.getMemory().replace("KB", ""));
 									}else{
-										dps += (int)(Double.parseDouble(exists.getMemory().replace("MB", ""))*1024);
+										combined += (int)(Double.parseDouble(exists.getMemory().replace("MB", ""))*1024);
 									}
-									exists.setMemory(BoostUtils.formatMemorySize(dps));
+									exists.setMemory(BoostUtils.formatMemorySize(combined));
 								}
 							}else{
 								boolean isSystemApp = systemApps.contains(packageName);

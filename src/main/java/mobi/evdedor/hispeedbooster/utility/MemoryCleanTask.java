@@ -23,7 +23,7 @@ class MemoryCleanTask extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected void onPreExecute() {
-        if (service.callback != null) service.callback.onFinish(service);
+        if (service.callback != null) service.callback.onStart(service);
     }
 
     @Override
@@ -34,6 +34,7 @@ class MemoryCleanTask extends AsyncTask<Void, Integer, Long> {
     @Override
     protected void onPostExecute(Long result) {
         reportFreedMemory(result);
+        if (service.callback != null) service.callback.onFinish(service);
     }
 
     protected Long measureFreedMemory(Void... params) {

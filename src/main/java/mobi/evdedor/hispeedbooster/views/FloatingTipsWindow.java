@@ -25,6 +25,8 @@ public class FloatingTipsWindow {
     private Context context = null;
 
     public void show(final Context context, long delay) {
+        // One overlay at a time: an earlier one still shown is removed before its reference goes.
+        hide();
         // The application context supplies the window manager. The view is inflated from the given
         // context.
         this.context = context.getApplicationContext();

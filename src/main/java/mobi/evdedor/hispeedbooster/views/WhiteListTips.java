@@ -49,9 +49,10 @@ public class WhiteListTips {
         int minHeight = (int) (68F * density);
         // The tip is at least 68dp tall and is placed above the anchor
         int popupHeight = minHeight <= textHeight ? textHeight : minHeight;
-        // Continuing the example, an anchor with top 300, height 100 and padding 10+10 gives
-        // yOffset = 300-100-20-136 = 44.
-        int yOffset = anchorView.getTop() - anchorView.getHeight() - anchorView.getPaddingBottom() - anchorView.getPaddingTop() - popupHeight;
+        // The drop-down offset counts from the anchor's bottom, wherever the anchor sits in its
+        // parent. Continuing the example, an anchor with height 100 and padding 10+10 gives
+        // yOffset = -100-20-136 = -256.
+        int yOffset = -anchorView.getHeight() - anchorView.getPaddingBottom() - anchorView.getPaddingTop() - popupHeight;
         // Showing a popup over a finishing activity can fail because its window token is going
         // away.
         if (((Activity) context).isFinishing())
@@ -62,7 +63,7 @@ public class WhiteListTips {
     }
 
     public static void dismissTip() {
-        // Errors from dismissing are swallowed, and currentTip keeps its reference.
+        // Errors from dismissing are swallowed; currentTip is cleared either way.
         if (currentTip == null)
             return;
         try {
@@ -70,6 +71,8 @@ public class WhiteListTips {
             return;
         } catch (Exception e) {
 
+        } finally {
+            currentTip = null;
         }
     }
 

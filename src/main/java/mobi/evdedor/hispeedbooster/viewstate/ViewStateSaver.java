@@ -34,6 +34,6 @@ public class ViewStateSaver implements ViewStateListener {
 
 	@Override
 	public void saveState(View view, Parcelable state) {
-		delegate.saveState(view, savedState);
+		delegate.saveState(view, state);
 	}
 }

@@ -3,6 +3,7 @@ package mobi.evdedor.hispeedbooster.memorymonitor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.facebook.ads.NativeAd;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import mobi.evdedor.cleaner.security.hi.speed.booster.ActivityNotiBoostResult;
 import mobi.evdedor.cleaner.security.hi.speed.booster.ActivityNotiRecommend;
+import mobi.evdedor.cleaner.security.hi.speed.booster.MainBoostTest;
 import mobi.evdedor.cleaner.security.hi.speed.booster.R;
 import mobi.evdedor.hispeedbooster.admanager.AdManager;
 import mobi.evdedor.hispeedbooster.ads.NativeAdLoader;
@@ -38,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTickServiceTest {
     private Application app;
+    private ServiceController<TimeTickService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +59,7 @@ public class TimeTickServiceTest {
         NativeAdLoader.adCache.clear();
         AdManager.adCache.clear();
         setFreeMemory(1024);
-        Robolectric.buildService(TimeTickService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(TimeTickService.class).create().startCommand(0, 1);
     }
 
     @After
@@ -98,6 +103,7 @@ public class TimeTickServiceTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, result.findViewById(R.id.clean_finished_text).getVisibility());
         assertFalse(((TextView) result.findViewById(R.id.memory_released)).getText().toString().isEmpty());
+        MainBoostTest.assertThreadsEnd("mobi.evdedor.hispeedbooster.ads.AdLoadThread");
     }
 
     @Test
@@ -146,5 +152,22 @@ public class TimeTickServiceTest {
 
         AdManager.adCache.clear();
         assertTrue(Robolectric.buildActivity(ActivityNotiRecommend.class).setup().get().isFinishing());
+        MainBoostTest.assertThreadsEnd("mobi.evdedor.hispeedbooster.admanager.RecommendNotifyThread");
+    }
+
+    private List<TimeTickReceiver> tickReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.intentFilter.hasAction(Intent.ACTION_TIME_TICK))
+                .map(w -> (TimeTickReceiver) w.broadcastReceiver).collect(Collectors.toList());
+    }
+
+    @Test
+    public void startedAgainOrRestartedTheServiceKeepsOneTickReceiverForItself() {
+        service.startCommand(0, 2);
+        assertEquals(1, tickReceivers().size());
+        service.destroy();
+        assertTrue(tickReceivers().isEmpty());
+        TimeTickService restarted = Robolectric.buildService(TimeTickService.class).create().startCommand(0, 1).get();
+        assertEquals(1, tickReceivers().size());
+        assertSame(restarted, tickReceivers().get(0).service);
     }
 }

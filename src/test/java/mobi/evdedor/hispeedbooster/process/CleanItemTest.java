@@ -3,6 +3,8 @@ package mobi.evdedor.hispeedbooster.process;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.os.Parcel;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -51,6 +53,19 @@ public class CleanItemTest {
         } finally {
             p.destroy();
         }
+    }
+
+    @Test
+    public void statCpuFieldIsTheProcessorTheProcessLastRanOn() {
+        // proc(5): field 39 is the processor (here 1), field 41 the scheduling policy (here 0)
+        String stat = "4242 (org.proctest.app) S 1 4242 4242 0 -1 4194560 900 0 0 0 12 5 0 0 20 0 14 0 81"
+                + " 2207686656 9113 18446744073709551615 1 1 0 0 0 0 4612 4096 1208 0 0 0 17 1 0 0 0 0 0";
+        Parcel p = Parcel.obtain();
+        p.writeString("/proc/4242/stat");
+        p.writeString(stat);
+        p.writeStringArray(stat.split("\\s+"));
+        p.setDataPosition(0);
+        assertEquals(1, ((StatFile) StatFile.CREATOR.createFromParcel(p)).getCpuField());
     }
 
     @Test

@@ -65,4 +65,26 @@ public class CrashReportTest {
             server.stop();
         }
     }
+
+    @Test
+    public void uncaughtExceptionWithNoLogToUploadStillEndsTheProcess() throws Exception {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        MakerServer server = new MakerServer();
+        server.pointUrlConfig();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // the log cannot be saved
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        try {
+            CrashHandler.getInstance().init(host);
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("boom in worker");
+            });
+            worker.start();
+            worker.join(10000);
+            assertTrue(host.ended);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            CrashHandler.shouldKill = false;
+            server.stop();
+        }
+    }
 }

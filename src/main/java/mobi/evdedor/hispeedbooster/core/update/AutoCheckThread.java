@@ -29,6 +29,7 @@ class AutoCheckThread extends Thread
         }
 
         manager.checkDone = true;
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

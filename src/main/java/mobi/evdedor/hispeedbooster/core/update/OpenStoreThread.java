@@ -31,6 +31,7 @@ class OpenStoreThread extends Thread
                 apkDownloader.download(listener.manager.updateInfo.url);
             }
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

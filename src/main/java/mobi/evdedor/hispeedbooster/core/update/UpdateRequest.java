@@ -44,7 +44,7 @@ public class UpdateRequest
      *            上下文
      * @return UpdateRequest实例对象
      */
-    public static UpdateRequest getInstance(Context context)
+    public static synchronized UpdateRequest getInstance(Context context)
     {
         if (instance == null) {
             instance = new UpdateRequest();

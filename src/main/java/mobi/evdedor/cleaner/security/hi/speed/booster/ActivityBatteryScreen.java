@@ -545,9 +545,11 @@ public class ActivityBatteryScreen extends Activity {
 			fullChargeWater.clearAnimation();
 			trickleChargeWater.clearAnimation();
 			// Removing the drawable ends the other stages' wave frames; clearAnimation alone does
-			// not affect a frame animation drawable.
+			// not affect a frame animation drawable. Their flags are cleared with it, so a stage
+			// reached again starts its wave again.
 			fullChargeWater.setImageDrawable(null);
 			trickleChargeWater.setImageDrawable(null);
+			fullWaveStarted = trickleWaveStarted = false;
 			fastChargeImg.setImageResource(R.drawable.fast_charge_on);
 			fullChargeImg.setImageResource(R.drawable.full_charge_off);
 			trickleChargeImg.setImageResource(R.drawable.trickle_charge_off);
@@ -566,6 +568,7 @@ public class ActivityBatteryScreen extends Activity {
 			trickleChargeWater.clearAnimation();
 			fastChargeWater.setImageDrawable(null);
 			trickleChargeWater.setImageDrawable(null);
+			fastWaveStarted = trickleWaveStarted = false;
 			fullChargeImg.setImageResource(R.drawable.full_charge_on);
 			fastChargeImg.setImageResource(R.drawable.fast_charge_on);
 			trickleChargeImg.setImageResource(R.drawable.trickle_charge_off);
@@ -584,6 +587,7 @@ public class ActivityBatteryScreen extends Activity {
 			fullChargeWater.clearAnimation();
 			fastChargeWater.setImageDrawable(null);
 			fullChargeWater.setImageDrawable(null);
+			fastWaveStarted = fullWaveStarted = false;
 			fastChargeImg.setImageResource(R.drawable.fast_charge_on);
 			fullChargeImg.setImageResource(R.drawable.full_charge_on);
 			trickleChargeImg.setImageResource(R.drawable.trickle_charge_on);

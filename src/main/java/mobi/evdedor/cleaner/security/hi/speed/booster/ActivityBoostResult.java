@@ -147,15 +147,10 @@ public class ActivityBoostResult extends Activity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
-        // This screen finishes only after a 500 ms sleep on the calling thread, so MainActivity is
-        // started first.
+        // MainActivity's start is already requested, so this screen finishes at once; waiting
+        // here would only hold up the UI thread that MainActivity starts on.
         AppFlags.navigating = false;
-        try {
-            Thread.sleep(500);
-            finish();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        finish();
     }
 
     /**

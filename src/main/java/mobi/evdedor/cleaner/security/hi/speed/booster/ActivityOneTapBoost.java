@@ -214,11 +214,11 @@ public class ActivityOneTapBoost extends BaseActivity implements CleanupCallback
 
     @Override
     public void onDestroy() {
-        // Any exception here, for example coreService still being null, is reported instead of
-        // thrown, so super.onDestroy always runs.
+        // Any exception here is reported instead of thrown, so super.onDestroy always runs. Bound
+        // but not yet connected, there is no service to stop, and the connection is still undone.
         try {
             if (serviceBound) {
-                coreService.stopSelf();
+                if (coreService != null) coreService.stopSelf();
                 unbindService(serviceConnection);
             }
 

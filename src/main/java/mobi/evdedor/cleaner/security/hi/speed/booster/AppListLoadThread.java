@@ -23,6 +23,7 @@ class  AppListLoadThread extends Thread {
                 BoostUtils.selectAppsForBoost(mainActivity, 1024, true, mainActivity.appSettings);
             }
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -39,6 +39,7 @@ class BitmapLoaderThread extends Thread {
 			screen.handler.sendMessage(msg);
 
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -13,8 +13,8 @@ class  BoostResultThread2 extends Thread {
     }
     @Override
     public void run() {
-        // prepare() allows handlers on this thread. The closing loop() blocks, so run() does not
-        // return unless the looper is quit.
+        // prepare() allows handlers on this thread. The looper is quit before the closing loop(),
+        // so run() returns once the result screen is started.
         Looper.prepare();
         //更新列表
         AppDataLoader.memoryBefore = AppDataLoader.getAvailableMemory(MainActivity.sContext);
@@ -28,6 +28,7 @@ class  BoostResultThread2 extends Thread {
         Intent intent = new Intent(mainActivity, ActivityBoostResult.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainActivity.startActivity(intent);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -16,6 +16,7 @@ class  DelayedMessageThread extends Thread{
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 

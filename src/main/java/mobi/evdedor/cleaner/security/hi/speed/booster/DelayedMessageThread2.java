@@ -34,6 +34,7 @@ class DelayedMessageThread2 extends Thread {
 			handler.sendMessage(msg);
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

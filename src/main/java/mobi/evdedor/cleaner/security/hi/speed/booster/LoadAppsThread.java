@@ -34,6 +34,7 @@ class  LoadAppsThread extends Thread {
 
         }
         mainActivity.resumeFlag = false;
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -18,6 +18,7 @@ class  NotTimeToCleanThread extends Thread {
         mainActivity.boostHelper.sendEmptyMessage(2);
         FuncUploader.recordFunction(mainActivity, "34");
         FlurryHelper.logEvent("MainActivity_Not_Time_To_Clean");
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

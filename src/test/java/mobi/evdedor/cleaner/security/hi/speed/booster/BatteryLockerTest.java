@@ -247,4 +247,17 @@ public class BatteryLockerTest {
         assertEquals("Cheap flights", text(s, R.id.ad_title));
         assertEquals("Fly for less", text(s, R.id.ad_description));
     }
+
+    @Test
+    public void fillAdShowsWhenTheMainPlacementHasNoneAndSlidesAway() throws InterruptedException {
+        NativeAd.setTestFill("YOUR_PLACEMENT_ID_7", "Cheap flights", "Fly for less", "Install", "file:///none/icon.png", "file:///none/banner.png");
+        ActivityBatteryScreen s = open(true);
+        waitFor(() -> shown(s, R.id.ad_container));
+        assertEquals("Cheap flights", text(s, R.id.ad_title));
+        new BatteryCountdownListener(s).onProgress(1); // the ad slid out
+        waitFor(() -> !shown(s, R.id.ad_container));
+        assertFalse(shown(s, R.id.ad_container));
+        MainBoostTest.assertThreadsEnd("mobi.evdedor.hispeedbooster.ads.AdLoadThread", "mobi.evdedor.hispeedbooster.ads.FallbackThread",
+                BitmapLoaderThread.class.getName(), DelayedMessageThread2.class.getName());
+    }
 }

@@ -49,7 +49,9 @@ public class BoostResultScreenTest {
         assertFalse(DeviceInfo.getInstance(a).shouldShowRate());
         a.findViewById(R.id.five_star_feedback).performClick();
         assertEquals(ActivityFeedback.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        long start = System.nanoTime();
         a.findViewById(R.id.back).performClick();
+        assertTrue(System.nanoTime() - start < 500_000_000L); // the screen does not freeze on the way back
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import mobi.evdedor.hispeedbooster.utility.AppFlags;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 import mobi.evdedor.hispeedbooster.views.AccessibilityPopup;
+import mobi.evdedor.hispeedbooster.views.FloatingTipsWindow;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainBoostTest {
@@ -86,6 +87,15 @@ public class MainBoostTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Every started thread of these classes ends once its one job is done. */
+    public static void assertThreadsEnd(String... classNames) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (List.of(classNames).contains(t.getClass().getName())) {
+                t.join(5000);
+                assertFalse(t.getClass().getName() + " still runs", t.isAlive());
+            }
     }
 
     private MainActivity launch() throws InterruptedException {
@@ -152,6 +162,16 @@ public class MainBoostTest {
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("Label com.example.game", text(cell, R.id.appName));
         assertEquals("5.0MB", text(cell, R.id.appMemory));
+        assertThreadsEnd(LoadAppsThread.class.getName());
+    }
+
+    @Test
+    public void launchRightAfterABoostShowsBoostedWithoutLoading() throws Exception {
+        runApps("com.example.game");
+        BoostUtils.saveCleanTime(app);
+        MainActivity a = launch();
+        assertEquals(a.getString(R.string.boosted), text(a, R.id.oneTapCleanText));
+        assertThreadsEnd(NotTimeToCleanThread.class.getName());
     }
 
     @Test
@@ -237,6 +257,8 @@ public class MainBoostTest {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         BooleanSupplier tips = () -> windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.close) != null);
         waitFor(tips);
+        new FloatingTipsWindow().show(app, 10000L); // a second tap takes the place of the first tips
+        assertEquals(1, windows.getViews().stream().filter(v -> v.findViewById(R.id.close) != null).count());
 
         // the user turns the service on; its first Settings event reports it
         BoostAccessibilityService service = Robolectric.setupService(BoostAccessibilityService.class);
@@ -267,6 +289,7 @@ public class MainBoostTest {
         MainActivity a = launch();
         waitFor(() -> !a.getSharedPreferences("SP_Tips", 0).getBoolean("tips_w_l_to_show", true));
         assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tipsText));
+        assertThreadsEnd(DelayedMessageThread.class.getName());
     }
 
     @Test
@@ -280,5 +303,6 @@ public class MainBoostTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ActivityBoostResult.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("com.example.game", shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+        assertThreadsEnd(BoostResultThread2.class.getName());
     }
 }

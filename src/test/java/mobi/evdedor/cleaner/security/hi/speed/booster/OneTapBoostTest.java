@@ -1,6 +1,7 @@
 package mobi.evdedor.cleaner.security.hi.speed.booster;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.Spanned;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
+import mobi.evdedor.hispeedbooster.utility.CleanupCallback;
+import mobi.evdedor.hispeedbooster.utility.CoreService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,5 +139,23 @@ public class OneTapBoostTest {
 
         ActivityOneTapBoost left = launch(icon).pause().get();
         assertTrue(left.isFinishing());
+    }
+
+    @Test
+    public void cleanTellsItsStartBeforeItRunsAndItsFinishAfter() {
+        List<String> stages = new ArrayList<>();
+        CoreService service = Robolectric.setupService(CoreService.class);
+        service.setCallback(new CleanupCallback() {
+            public void onStart(Context context) { stages.add("start"); }
+            public void onProgress(Context context, int progress, int max) { }
+            public void onResult(Context context, List items) { }
+            public void onFinish(Context context) { stages.add("finish"); }
+            public void onCleaned(Context context, long memoryBytes) { stages.add("cleaned"); }
+        });
+        service.startCleaning();
+        assertEquals(List.of("start"), stages);
+        cleanTasks.get(0).run();
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals(List.of("start", "cleaned", "finish"), stages);
     }
 }
