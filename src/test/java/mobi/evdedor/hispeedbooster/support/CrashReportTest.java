@@ -9,6 +9,8 @@ import android.os.Environment;
 import java.io.File;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,56 +37,55 @@ public class CrashReportTest {
         }
     }
 
+    private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+    private MakerServer server;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        server = new MakerServer();
+        server.pointUrlConfig();
+    }
+
+    @After
+    public void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        CrashHandler.shouldKill = false;
+        server.stop();
+    }
+
+    /** The handler is installed for this host, then a worker thread throws. */
+    private static Thread crashInWorker(HostActivity host) {
+        CrashHandler.getInstance().init(host);
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom in worker");
+        });
+        worker.start();
+        return worker;
+    }
+
     @Test
     public void uncaughtExceptionSendsSummaryAndUploadsLog() throws Exception {
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        MakerServer server = new MakerServer();
-        server.pointUrlConfig();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        try {
-            CrashHandler.getInstance().init(host);
-            Thread worker = new Thread(() -> {
-                throw new IllegalStateException("boom in worker");
-            });
-            worker.start();
+        Thread worker = crashInWorker(host);
 
-            JSONObject summary = new JSONObject(server.await("/crash", 30000));
-            assertEquals(DeviceInfo.getInstance(host).getClientId(), summary.getString("c5"));
-            assertEquals(DeviceInfo.getInstance(host).getVersionCode(), summary.getInt("c3"));
-            String log = server.await("/crash/report", 30000);
-            assertTrue(log.contains("java.lang.IllegalStateException: boom in worker"));
-            assertTrue(log.contains("clientId=" + DeviceInfo.getInstance(host).getClientId()));
+        JSONObject summary = new JSONObject(server.await("/crash", 30000));
+        assertEquals(DeviceInfo.getInstance(host).getClientId(), summary.getString("c5"));
+        assertEquals(DeviceInfo.getInstance(host).getVersionCode(), summary.getInt("c3"));
+        String log = server.await("/crash/report", 30000);
+        assertTrue(log.contains("java.lang.IllegalStateException: boom in worker"));
+        assertTrue(log.contains("clientId=" + DeviceInfo.getInstance(host).getClientId()));
 
-            worker.join(30000);
-            assertTrue(host.ended);
-            assertEquals(0, new File(host.getFilesDir(), "crash").list().length); // uploaded, then deleted
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-            CrashHandler.shouldKill = false;
-            server.stop();
-        }
+        worker.join(30000);
+        assertTrue(host.ended);
+        assertEquals(0, new File(host.getFilesDir(), "crash").list().length); // uploaded, then deleted
     }
 
     @Test
     public void uncaughtExceptionWithNoLogToUploadStillEndsTheProcess() throws Exception {
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        MakerServer server = new MakerServer();
-        server.pointUrlConfig();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // the log cannot be saved
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        try {
-            CrashHandler.getInstance().init(host);
-            Thread worker = new Thread(() -> {
-                throw new IllegalStateException("boom in worker");
-            });
-            worker.start();
-            worker.join(10000);
-            assertTrue(host.ended);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-            CrashHandler.shouldKill = false;
-            server.stop();
-        }
+        crashInWorker(host).join(10000);
+        assertTrue(host.ended);
     }
 }
