@@ -24,8 +24,9 @@ class FacebookAdListener implements AdListener {
     // Load failed
     @Override
     public void a(Ad ad, AdError adError) {
-        // The load's answer comes on AdLoadThread's looper; nothing else is awaited there.
-        Looper.myLooper().quit();
+        // The load's answer comes on AdLoadThread's looper; only a fill load started below is
+        // awaited there, as its loader's handler binds to that looper.
+        boolean fillLoadStarted = false;
         // Joins adError.a() and adError.b() with "_" after replacing spaces. Example: 1001 and "x
         // y" give "1001_x_y".
         String error_code = new StringBuilder(String.valueOf(adError.a())).append("_").append(adError.b().replace(" ", "_")).toString();
@@ -43,6 +44,7 @@ class FacebookAdListener implements AdListener {
                 // Returning here skips the error message below, so loadListener hears nothing of
                 // this failure.
                 if (fillPlacementId == null || "".equals(fillPlacementId)) {
+                    Looper.myLooper().quit();
                     return;
                 }
                 NativeAdLoader fillPlacementAdLoader = new NativeAdLoader(this.adLoader.context, fillPlacementId);
@@ -53,7 +55,11 @@ class FacebookAdListener implements AdListener {
                     fillPlacementAdLoader.setImpressionListener(this.adLoader.impressionListener);
                 }
                 fillPlacementAdLoader.load();
+                fillLoadStarted = true;
             }
+        }
+        if (!fillLoadStarted) {
+            Looper.myLooper().quit();
         }
 
         // The error is still posted after a fill load starts, so the listener may see this error

@@ -107,6 +107,17 @@ public class TimeTickServiceTest {
     }
 
     @Test
+    public void lowMemoryTickWithOnlyTheFillPlacementFillingPostsTheFillAd() throws Exception {
+        NotifySwitches.setNotifySwitch(app, 1);
+        NativeAd.setTestFill("YOUR_PLACEMENT_ID_6", "Fast Cleaner", "Frees memory", "Install", "file:/none/icon.png", "file:/none/banner.png");
+        tick();
+        UpdateCheckTest.waitFor(() -> !posted().isEmpty());
+
+        Activity result = Robolectric.buildActivity(ActivityNotiBoostResult.class, tapOf(posted().get(0))).setup().get();
+        assertEquals("Fast Cleaner", ((TextView) result.findViewById(R.id.ad_name)).getText().toString());
+    }
+
+    @Test
     public void nothingIsLoadedWhenMainScreenRunsSwitchIsOffNotDueOrMemoryFree() {
         NotifySwitches.setNotifySwitch(app, 1);
         NativeAd.setTestFill("Fast Cleaner", "Frees memory", "Install", "file:/none/icon.png", "file:/none/banner.png");
