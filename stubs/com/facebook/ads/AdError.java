@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's com.facebook.ads.AdError (outside code, not rebuilt),
- * under the one-letter member names the app calls: a() the error code, b() the message.
+ * Stand-in for Facebook Audience Network's com.facebook.ads.AdError (outside code, not rebuilt):
+ * only the members the app calls, getErrorCode() and getErrorMessage().
  */
 package com.facebook.ads;
 
@@ -13,11 +13,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

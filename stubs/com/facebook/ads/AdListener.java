@@ -1,13 +1,13 @@
 /*
  * Stand-in for Facebook Audience Network's com.facebook.ads.AdListener (outside code, not
- * rebuilt): a(Ad, AdError) load failed, a(Ad) loaded, b(Ad) clicked.
+ * rebuilt): onError when a load fails, onAdLoaded when it succeeds, onAdClicked on a click.
  */
 package com.facebook.ads;
 
 public interface AdListener {
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Facebook Audience Network's com.facebook.ads.ImpressionListener (outside code,
- * not rebuilt): a_(Ad) impression logged.
+ * not rebuilt): onLoggingImpression when an impression is logged.
  */
 package com.facebook.ads;
 
 public interface ImpressionListener {
-    void a_(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

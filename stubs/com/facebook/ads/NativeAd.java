@@ -1,9 +1,9 @@
 /*
  * Stand-in for Facebook Audience Network's com.facebook.ads.NativeAd (outside code, not
- * rebuilt), under the one-letter member names the app calls. No ad network is contacted:
- * b() (load) answers no fill, AdError 1001, through the calling thread's Looper, and c()
- * (loaded) stays false. Only a test's own call to setTestFill makes later loads fill, with the
- * texts and image URLs the test gives; clearTestFill puts no fill back.
+ * rebuilt): only the members the app calls. No ad network is contacted: loadAd() answers no
+ * fill, AdError 1001, through the calling thread's Looper, and isAdLoaded() stays false. Only
+ * a test's own call to setTestFill makes later loads fill, with the texts and image URLs the
+ * test gives; clearTestFill puts no fill back.
  */
 package com.facebook.ads;
 
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 public class NativeAd implements Ad {
 
-    /** Image of an ad: a() URL, b() height, c() width. */
+    /** Image of an ad: its URL, width and height. */
     public static class Image {
         private final String url;
         private final int width;
@@ -27,15 +27,15 @@ public class NativeAd implements Ad {
             this.height = height;
         }
 
-        public String a() {
+        public String getUrl() {
             return url;
         }
 
-        public int b() {
+        public int getHeight() {
             return height;
         }
 
-        public int c() {
+        public int getWidth() {
             return width;
         }
     }
@@ -68,19 +68,19 @@ public class NativeAd implements Ad {
         testFillPlacementId = null;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.adListener = listener;
     }
 
-    public void a(ImpressionListener listener) {
+    public void setImpressionListener(ImpressionListener listener) {
     }
 
     /** Registers the view for clicks; nothing to record here. */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
     }
 
     /** Loads: the outcome is posted to the calling thread's Looper. */
-    public void b() {
+    public void loadAd() {
         final String[] given = testFill != null
                 && (testFillPlacementId == null || testFillPlacementId.equals(placementId)) ? testFill : null;
         new Handler(Looper.myLooper()).post(new Runnable() {
@@ -88,46 +88,46 @@ public class NativeAd implements Ad {
             public void run() {
                 if (given == null) {
                     if (adListener != null) {
-                        adListener.a(NativeAd.this, new AdError(1001, "No fill"));
+                        adListener.onError(NativeAd.this, new AdError(1001, "No fill"));
                     }
                     return;
                 }
                 fill = given;
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a(NativeAd.this);
+                    adListener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Icon image. */
-    public Image e() {
+    public Image getAdIcon() {
         return fill == null ? null : new Image(fill[3], 128, 128);
     }
 
     /** Cover (banner) image, 1200x628. */
-    public Image f() {
+    public Image getAdCoverImage() {
         return fill == null ? null : new Image(fill[4], 1200, 628);
     }
 
-    public String h() {
+    public String getAdTitle() {
         return fill == null ? null : fill[0];
     }
 
-    public String j() {
+    public String getAdBody() {
         return fill == null ? null : fill[1];
     }
 
-    public String k() {
+    public String getAdCallToAction() {
         return fill == null ? null : fill[2];
     }
 
     /** Shows the image in the view; the stand-in draws nothing. */
-    public static void a(Image image, ImageView imageView) {
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
     }
 }

@@ -18,7 +18,7 @@ class AdImpressionListener implements ImpressionListener {
 	}
 
 	@Override
-	public void a_(Ad ad) {
+	public void onLoggingImpression(Ad ad) {
 		if(AdManager.resolvePlacementId(this.loader.context, "YOUR_NOTIFY_RECOMMEND_PLACEMENT_ID").equals(this.placementId) ||
 				AdManager.resolvePlacementId(this.loader.context, "YOUR_FILL_NOTIFY_RECOMMEND_PLACEMENT_ID").equals(this.placementId)) {
 			FlurryHelper.logEvent("Noti_Recommend_Ad_Imp");

@@ -22,9 +22,9 @@ class AdLoadListener implements AdListener {
 	}
 
 	@Override
-	public void a(Ad ad, AdError adError) {
+	public void onError(Ad ad, AdError adError) {
 		// An error code of 1001 with message "a b" gives "1001_a_b".
-		String errorCode = new StringBuilder(String.valueOf(adError.a())).append("_").append(adError.b().replace(" ", "_")).toString();
+		String errorCode = new StringBuilder(String.valueOf(adError.getErrorCode())).append("_").append(adError.getErrorMessage().replace(" ", "_")).toString();
 		Log.e(this.loader.logTag, "facebook ad error code: " + errorCode);
 		Log.e(this.loader.logTag, "failed placement id: " + this.placementId);
 		FuncUploader.recordFunction(this.loader.context, "22");
@@ -33,7 +33,7 @@ class AdLoadListener implements AdListener {
 		AdManager.adCache.remove(this.placementId);
 
 		// On error 1001 the matching fill placement is requested instead
-		if(1001 == adError.a()) {
+		if(1001 == adError.getErrorCode()) {
 			// Only main placements fall back; fill placements fail this check, which caps the
 			// retries at one per failure.
 			if(PlacementMapper.isFbPlacement(this.loader.context, this.placementId)) {
@@ -47,7 +47,7 @@ class AdLoadListener implements AdListener {
 	}
 
 	@Override
-	public void a(Ad ad) {
+	public void onAdLoaded(Ad ad) {
 		// Callbacks for any ad other than this loader's current one are ignored.
 		if (ad != this.loader.nativeAd) {
 			Log.e(this.loader.logTag, "ad != nativeAd");
@@ -71,7 +71,7 @@ class AdLoadListener implements AdListener {
 	}
 
 	@Override
-	public void b(Ad ad) {
+	public void onAdClicked(Ad ad) {
 		if(AdManager.resolvePlacementId(this.loader.context, "YOUR_NOTIFY_RECOMMEND_PLACEMENT_ID").equals(this.placementId) ||
 				AdManager.resolvePlacementId(this.loader.context, "YOUR_FILL_NOTIFY_RECOMMEND_PLACEMENT_ID").equals(this.placementId)) {
 			FlurryHelper.logEvent("Noti_Recommend_Ad_Click");

@@ -54,7 +54,7 @@ public class AdManager {
 		NativeAdLoader holder = (NativeAdLoader)adCache.get(placementId);
 		if(holder != null) {
 			NativeAd ad = holder.nativeAd;
-			if(ad != null && ad.c()) {
+			if(ad != null && ad.isAdLoaded()) {
 				result = true;
 			}
 		}

@@ -25,12 +25,12 @@ public class NativeAdLoader {
 			// Exceptions here are only logged; the cache entry stays in place, possibly with
 			// nativeAd null.
 			this.nativeAd = new NativeAd(context, placementId);
-			this.nativeAd.a(new AdLoadListener(this, placementId));
-			this.nativeAd.a(new AdImpressionListener(this, placementId));
+			this.nativeAd.setAdListener(new AdLoadListener(this, placementId));
+			this.nativeAd.setImpressionListener(new AdImpressionListener(this, placementId));
 			// OutOfMemoryError is an Error, not an Exception, so it needs its own catch to be
 			// reported.
 			try {
-				this.nativeAd.b();
+				this.nativeAd.loadAd();
 			} catch (OutOfMemoryError e) {
 				ErrorReporter.logOutOfMemory(this.context, e, "Place_GetSingleNativeAd_LoadAd", "Exception_EventId_Fbad_OutOfMemoryError");
 			}
@@ -39,12 +39,12 @@ public class NativeAdLoader {
 		}
 	}
 	final void showLoadedAd() {
-		NativeAd.Image icon = this.nativeAd.f();
-		NativeAd.Image cover = this.nativeAd.e();
-		String iconUrl = icon.a();
-		String coverUrl = cover.a();
-		String title = this.nativeAd.h();
-		String subtitle = this.nativeAd.j();
+		NativeAd.Image icon = this.nativeAd.getAdCoverImage();
+		NativeAd.Image cover = this.nativeAd.getAdIcon();
+		String iconUrl = icon.getUrl();
+		String coverUrl = cover.getUrl();
+		String title = this.nativeAd.getAdTitle();
+		String subtitle = this.nativeAd.getAdBody();
 		new RecommendNotifyThread(this, title, subtitle, iconUrl, coverUrl).start();
 	}
 
@@ -58,15 +58,15 @@ public class NativeAdLoader {
 	 */
 	final void saveAd(String filePath) {
 		NativeAdCache cache = new NativeAdCache();
-		Bitmap bmp = BoostUtils.downloadBitmap(this.context, this.nativeAd.f().a());
+		Bitmap bmp = BoostUtils.downloadBitmap(this.context, this.nativeAd.getAdCoverImage().getUrl());
 		if(bmp != null)
 			cache.iconImage = BoostUtils.bitmapToPngBytes(bmp);
-		Bitmap bmp2 = BoostUtils.downloadBitmap(this.context, this.nativeAd.e().a());
+		Bitmap bmp2 = BoostUtils.downloadBitmap(this.context, this.nativeAd.getAdIcon().getUrl());
 		if(bmp2 != null)
 			cache.coverImage = BoostUtils.bitmapToPngBytes(bmp2);
-		cache.title = this.nativeAd.h();
-		cache.subtitle = this.nativeAd.j();
-		cache.callToAction = this.nativeAd.k();
+		cache.title = this.nativeAd.getAdTitle();
+		cache.subtitle = this.nativeAd.getAdBody();
+		cache.callToAction = this.nativeAd.getAdCallToAction();
 		cache.saveToFile(this.context, cache, filePath);
 	}
 }

@@ -17,7 +17,7 @@ class AdLoadThread extends Thread {
         // FacebookAdListener quits that Looper on the load's success or error.
         Looper.prepare();
         try {
-            this.adLoader.nativeAd.b();
+            this.adLoader.nativeAd.loadAd();
         } catch (OutOfMemoryError e) {
             ErrorReporter.logOutOfMemory(this.adLoader.context, e, "Place_GetSingleNativeAd_LoadAd", "Exception_EventId_Fbad_OutOfMemoryError");
         }

@@ -23,22 +23,22 @@ class FacebookAdListener implements AdListener {
 
     // Load failed
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
         // The load's answer comes on AdLoadThread's looper; only a fill load started below is
         // awaited there, as its loader's handler binds to that looper.
         boolean fillLoadStarted = false;
-        // Joins adError.a() and adError.b() with "_" after replacing spaces. Example: 1001 and "x
+        // Joins adError.getErrorCode() and adError.getErrorMessage() with "_" after replacing spaces. Example: 1001 and "x
         // y" give "1001_x_y".
-        String error_code = new StringBuilder(String.valueOf(adError.a())).append("_").append(adError.b().replace(" ", "_")).toString();
+        String error_code = new StringBuilder(String.valueOf(adError.getErrorCode())).append("_").append(adError.getErrorMessage().replace(" ", "_")).toString();
         Log.e(((NativeAdLoader) this.adLoader).tag, "facebook ad error code: " + error_code);
         Log.e(((NativeAdLoader) this.adLoader).tag, "failed placement id: " + this.adLoader.placementId);
 
         FuncUploader.recordFunction(this.adLoader.context, "22");
         FlurryHelper.logEventWithParam("Facebook_Ad_Load_Fail", error_code);
-        // Only when autoRefresh is on and adError.a() is 1001 does a CPM placement start one load
+        // Only when autoRefresh is on and adError.getErrorCode() is 1001 does a CPM placement start one load
         // of its paired fill placement with the same listeners. The fill id is not a CPM
         // placement, so this does not chain further.
-        if (this.adLoader.autoRefresh && 1001 == adError.a()) {
+        if (this.adLoader.autoRefresh && 1001 == adError.getErrorCode()) {
             if (PlacementIds.isCpmPlacement(this.adLoader.context, this.adLoader.placementId)) {
                 String fillPlacementId = PlacementIds.getFillPlacementId(this.adLoader.context, this.adLoader.placementId);
                 // Returning here skips the error message below, so loadListener hears nothing of
@@ -72,7 +72,7 @@ class FacebookAdListener implements AdListener {
 
     // Ad loaded
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Looper.myLooper().quit();
         // Only this loader's own ad triggers the loaded message; any other ad is ignored.
         if (ad == this.adLoader.nativeAd) {
@@ -82,7 +82,7 @@ class FacebookAdListener implements AdListener {
 
     // Ad clicked
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
         this.adLoader.handler.sendEmptyMessage(3);
     }
 }

@@ -15,7 +15,7 @@ class ImpressionForwarder implements ImpressionListener {
 
     // Impression logged
     @Override
-    public void a_(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
         this.adLoader.handler.sendEmptyMessage(4);
     }
 }

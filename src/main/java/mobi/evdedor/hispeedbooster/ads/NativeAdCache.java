@@ -108,25 +108,25 @@ public class NativeAdCache implements Serializable {
      */
     public void cacheAd(Context context, NativeAd nativeAd, String fileName) {
         if (nativeAd != null) {
-            NativeAd.Image icon = nativeAd.f();
+            NativeAd.Image icon = nativeAd.getAdCoverImage();
             if (icon != null) {
-                Bitmap downloadBitmap = BoostUtils.downloadBitmap(context, icon.a());
+                Bitmap downloadBitmap = BoostUtils.downloadBitmap(context, icon.getUrl());
                 if (downloadBitmap != null) {
                     NativeAdCache.this.iconImage = BoostUtils.bitmapToPngBytes(downloadBitmap);
                 }
             }
 
-            NativeAd.Image cover = nativeAd.e();
+            NativeAd.Image cover = nativeAd.getAdIcon();
             if (cover != null) {
-                Bitmap downloadBitmap2 = BoostUtils.downloadBitmap(context, cover.a());
+                Bitmap downloadBitmap2 = BoostUtils.downloadBitmap(context, cover.getUrl());
                 if (downloadBitmap2 != null) {
                     NativeAdCache.this.coverImage = BoostUtils.bitmapToPngBytes(downloadBitmap2);
                 }
             }
 
-            NativeAdCache.this.title = nativeAd.h();
-            NativeAdCache.this.subtitle = nativeAd.j();
-            NativeAdCache.this.callToAction = nativeAd.k();
+            NativeAdCache.this.title = nativeAd.getAdTitle();
+            NativeAdCache.this.subtitle = nativeAd.getAdBody();
+            NativeAdCache.this.callToAction = nativeAd.getAdCallToAction();
 
             // Writes this instance itself, so savedAt is set on it too.
             saveToFile(context, NativeAdCache.this, fileName);

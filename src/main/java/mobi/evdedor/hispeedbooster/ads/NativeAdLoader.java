@@ -68,9 +68,9 @@ public class NativeAdLoader {
     }
 
     protected void loadAd() {
-        this.nativeAd.a(new FacebookAdListener(this));
-        this.nativeAd.a(new ImpressionForwarder(this));
-        // nativeAd.b() runs on a new thread that has its own Looper.
+        this.nativeAd.setAdListener(new FacebookAdListener(this));
+        this.nativeAd.setImpressionListener(new ImpressionForwarder(this));
+        // nativeAd.loadAd() runs on a new thread that has its own Looper.
         new AdLoadThread(this).start();
     }
 

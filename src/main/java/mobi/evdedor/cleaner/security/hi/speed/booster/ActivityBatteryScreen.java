@@ -306,16 +306,16 @@ public class ActivityBatteryScreen extends Activity {
 	 */
 	boolean bindAd(NativeAd nativeAd) {
 		if (null != nativeAd) {
-			adTitle.setText(nativeAd.h());
-			adDescription.setText(nativeAd.j());
+			adTitle.setText(nativeAd.getAdTitle());
+			adDescription.setText(nativeAd.getAdBody());
 			try {
-				NativeAd.a(nativeAd.e(), adIcon);
-				NativeAd.Image image = nativeAd.f();
+				NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
+				NativeAd.Image image = nativeAd.getAdCoverImage();
 				// Runs before the null check; with a null image the size falls back to the
 				// 1200x628 ratio.
 				applyAdImageSize(this, image);
 				if (null != image) {
-					loadImage(image.a());
+					loadImage(image.getUrl());
 				} else {
 					// Stores a time 61 s before now, for example 100000 ms now stores 39000.
 					BatteryUtil.saveLastAdShowTime(this, System.currentTimeMillis() - 61000L);
@@ -325,7 +325,7 @@ public class ActivityBatteryScreen extends Activity {
 				return false;
 			}
 			// Reached only after the image step finished without running out of memory.
-			nativeAd.a(adInstall);
+			nativeAd.registerViewForInteraction(adInstall);
 			adContainer.setOnSlidingFinishListener(new BatteryCountdownListener(this));
 			return true;
 		}
@@ -415,8 +415,8 @@ public class ActivityBatteryScreen extends Activity {
 		// Large value so the min below picks the fixed-ratio height when there is no image.
 		int adHeight_fb = 10000;
 		if (null != image) {
-			bannerWidth = image.c();
-			bannerHeight = image.b();
+			bannerWidth = image.getWidth();
+			bannerHeight = image.getHeight();
 			adHeight_fb = adWidth * bannerHeight / bannerWidth; // facebook提供width:height
 		}
 		// The banner is never taller than the 1200:628 ratio allows, however tall the image is.

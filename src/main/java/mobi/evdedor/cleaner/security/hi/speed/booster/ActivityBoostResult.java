@@ -80,15 +80,15 @@ public class ActivityBoostResult extends Activity {
         fiveStarBg = (CustomImageView) findViewById(R.id.five_star_bg);
 
         AdManager adManager = new AdManager();
-        // The second placement is tried only when the first yields null or fails c(). bindAd runs
+        // The second placement is tried only when the first yields null or fails isAdLoaded(). bindAd runs
         // only with an ad that passed, so it never sees a null nativeAd.
         nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_CLEAN_RESULT_PLACEMENT_ID"));
-        if (nativeAd != null && nativeAd.c()) {
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
             adContainer.setVisibility(View.VISIBLE);
             bindAd(this);
         } else {
             nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FILL_CLEAN_RESULT_PLACEMENT_ID"));
-            if (nativeAd != null && nativeAd.c()) {
+            if (nativeAd != null && nativeAd.isAdLoaded()) {
                 adContainer.setVisibility(View.VISIBLE);
                 bindAd(this);
             } else {
@@ -183,13 +183,13 @@ public class ActivityBoostResult extends Activity {
             if (nativeAdCache != null && nativeAdCache.iconImage != null && nativeAdCache.iconImage.length != 0) {
                 bannerBitmap = BoostUtils.bytesToBitmap(nativeAdCache.iconImage);
                 if (bannerBitmap == null) {
-                    NativeAd.a(nativeAd.f(), adBanner);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adBanner);
                 } else {
                     adBanner.setImageBitmap(bannerBitmap);
                 }
                 nativeAdCache.iconImage = null;
             } else {
-                NativeAd.a(nativeAd.f(), adBanner);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adBanner);
             }
         } catch (OutOfMemoryError exception) {
             ErrorReporter.logOutOfMemory(this, exception, "Place_Clean_Result_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
@@ -201,13 +201,13 @@ public class ActivityBoostResult extends Activity {
             if (nativeAdCache != null && nativeAdCache.coverImage != null && nativeAdCache.coverImage.length != 0) {
                 iconBitmap = BoostUtils.bytesToBitmap(nativeAdCache.coverImage);
                 if (iconBitmap == null) {
-                    NativeAd.a(nativeAd.e(), adIcon);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
                 } else {
                     adIcon.setImageBitmap(iconBitmap);
                 }
                 nativeAdCache.coverImage = null;
             } else {
-                NativeAd.a(nativeAd.e(), adIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
             }
         } catch (OutOfMemoryError exception) {
             ErrorReporter.logOutOfMemory(this, exception, "Place_Clean_Result_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
@@ -216,28 +216,28 @@ public class ActivityBoostResult extends Activity {
             }
         }
         // Blank or whitespace-only cached strings count as missing; for example, "  " falls back
-        // to h().
+        // to getAdTitle().
         if (nativeAdCache != null && nativeAdCache.title != null && !"".equals(nativeAdCache.title.trim())) {
             adName.setText(nativeAdCache.title);
         } else {
-            adName.setText(nativeAd.h());
+            adName.setText(nativeAd.getAdTitle());
         }
         if (nativeAdCache != null && nativeAdCache.subtitle != null && !"".equals(nativeAdCache.subtitle.trim())) {
             adDescription.setText(nativeAdCache.subtitle);
         } else {
-            adDescription.setText(nativeAd.j());
+            adDescription.setText(nativeAd.getAdBody());
         }
         if (nativeAdCache != null && nativeAdCache.callToAction != null && !"".equals(nativeAdCache.callToAction.trim())) {
             adInstall.setText(nativeAdCache.callToAction);
         } else {
-            adInstall.setText(nativeAd.k());
+            adInstall.setText(nativeAd.getAdCallToAction());
         }
 
         // The choices view is inserted at index 0, ahead of any other child of its container.
-        // nativeAd.a(adContainer) stays last, after every view is filled.
+        // nativeAd.registerViewForInteraction(adContainer) stays last, after every view is filled.
         AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
         adChoiceContainer.addView(adChoicesView, 0);
-        nativeAd.a(adContainer);
+        nativeAd.registerViewForInteraction(adContainer);
     }
 
     @Override

@@ -99,15 +99,15 @@ public class ActivityNotiBoostResult extends Activity {
     }
 
     /**
-     * Tries placementId1, then placementId2 only if the first yields null or fails c(). On failure
+     * Tries placementId1, then placementId2 only if the first yields null or fails isAdLoaded(). On failure
      * it hides the divider and the ad area and returns false. On true, nativeAd holds the passing
      * ad.
      */
     private boolean loadAd(String placementId1, String placementId2) {
         nativeAd = NativeAdLoader.getCachedAd(PlacementIds.resolvePlacementId(this, placementId1));
-        if (nativeAd == null || !nativeAd.c()) {
+        if (nativeAd == null || !nativeAd.isAdLoaded()) {
             nativeAd = NativeAdLoader.getCachedAd(PlacementIds.resolvePlacementId(this, placementId2));
-            if (nativeAd == null || !nativeAd.c()) {
+            if (nativeAd == null || !nativeAd.isAdLoaded()) {
                 findViewById(R.id.divide_line).setVisibility(View.GONE);
                 adLayout.setVisibility(View.GONE);
                 return false;
@@ -178,13 +178,13 @@ public class ActivityNotiBoostResult extends Activity {
             if (adCache != null && adCache.iconImage != null && adCache.iconImage.length != 0) {
                 bannerBitmap = BoostUtils.bytesToBitmap(adCache.iconImage);
                 if (bannerBitmap == null) {
-                    NativeAd.a(this.nativeAd.f(), adBanner);
+                    NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), adBanner);
                 } else {
                     adBanner.setImageBitmap(bannerBitmap);
                 }
                 adCache.iconImage = null;
             } else {
-                NativeAd.a(this.nativeAd.f(), adBanner);
+                NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), adBanner);
             }
         } catch (OutOfMemoryError exception) {
             ErrorReporter.logOutOfMemory(this, exception, "Place_Notify_Clean_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
@@ -196,13 +196,13 @@ public class ActivityNotiBoostResult extends Activity {
             if (adCache != null && adCache.coverImage != null && adCache.coverImage.length != 0) {
                 iconBitmap = BoostUtils.bytesToBitmap(adCache.coverImage);
                 if (iconBitmap == null) {
-                    NativeAd.a(this.nativeAd.e(), adIcon);
+                    NativeAd.downloadAndDisplayImage(this.nativeAd.getAdIcon(), adIcon);
                 } else {
                     adIcon.setImageBitmap(iconBitmap);
                 }
                 adCache.coverImage = null;
             } else {
-                NativeAd.a(this.nativeAd.e(), adIcon);
+                NativeAd.downloadAndDisplayImage(this.nativeAd.getAdIcon(), adIcon);
             }
         } catch (OutOfMemoryError exception) {
             ErrorReporter.logOutOfMemory(this, exception, "Place_Notify_Clean_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
@@ -213,21 +213,21 @@ public class ActivityNotiBoostResult extends Activity {
         if (adCache != null && adCache.title != null && !"".equals(adCache.title.trim())) {
             adName.setText(adCache.title);
         } else {
-            adName.setText(this.nativeAd.h());
+            adName.setText(this.nativeAd.getAdTitle());
         }
         if (adCache != null && adCache.subtitle != null && !"".equals(adCache.subtitle.trim())) {
             adDescription.setText(adCache.subtitle);
         } else {
-            adDescription.setText(this.nativeAd.j());
+            adDescription.setText(this.nativeAd.getAdBody());
         }
         if (adCache != null && adCache.callToAction != null && !"".equals(adCache.callToAction.trim())) {
             adInstall.setText(adCache.callToAction);
         } else {
-            adInstall.setText(this.nativeAd.k());
+            adInstall.setText(this.nativeAd.getAdCallToAction());
         }
 
         // Called only after all fields are filled.
-        this.nativeAd.a(adLayout);
+        this.nativeAd.registerViewForInteraction(adLayout);
     }
 
     @Override

@@ -51,11 +51,11 @@ public class ActivityNotiRecommend extends Activity {
 
         AdManager adManager = new AdManager();
         nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_NOTIFY_RECOMMEND_PLACEMENT_ID"));
-        // The second placement is tried only when the first yields null or fails c(). Returning
+        // The second placement is tried only when the first yields null or fails isAdLoaded(). Returning
         // right after finish() keeps the rest of onCreate from binding views with no ad.
-        if (nativeAd == null || !nativeAd.c()) {
+        if (nativeAd == null || !nativeAd.isAdLoaded()) {
             nativeAd = adManager.getNativeAd(AdManager.resolvePlacementId(this, "YOUR_FILL_NOTIFY_RECOMMEND_PLACEMENT_ID"));
-            if (nativeAd == null || !nativeAd.c()) {
+            if (nativeAd == null || !nativeAd.isAdLoaded()) {
                 this.finish();
                 return;
             }
@@ -104,13 +104,13 @@ public class ActivityNotiRecommend extends Activity {
             if (adCache != null && adCache.iconImage != null && adCache.iconImage.length != 0) {
                 bannerBitmap = BoostUtils.bytesToBitmap(adCache.iconImage);
                 if (bannerBitmap == null) {
-                    NativeAd.a(this.nativeAd.f(), adBanner);
+                    NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), adBanner);
                 } else {
                     adBanner.setImageBitmap(bannerBitmap);
                 }
                 adCache.iconImage = null;
             } else {
-                NativeAd.a(this.nativeAd.f(), adBanner);
+                NativeAd.downloadAndDisplayImage(this.nativeAd.getAdCoverImage(), adBanner);
             }
         } catch (OutOfMemoryError exception) {
             ErrorReporter.logOutOfMemory(this, exception, "Place_Recommend_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
@@ -122,13 +122,13 @@ public class ActivityNotiRecommend extends Activity {
             if (adCache != null && adCache.coverImage != null && adCache.coverImage.length != 0) {
                 iconBitmap = BoostUtils.bytesToBitmap(adCache.coverImage);
                 if (iconBitmap == null) {
-                    NativeAd.a(this.nativeAd.e(), adIcon);
+                    NativeAd.downloadAndDisplayImage(this.nativeAd.getAdIcon(), adIcon);
                 } else {
                     adIcon.setImageBitmap(iconBitmap);
                 }
                 adCache.coverImage = null;
             } else {
-                NativeAd.a(this.nativeAd.e(), adIcon);
+                NativeAd.downloadAndDisplayImage(this.nativeAd.getAdIcon(), adIcon);
             }
         } catch (OutOfMemoryError exception) {
             ErrorReporter.logOutOfMemory(this, exception, "Place_Recommend_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
@@ -139,21 +139,21 @@ public class ActivityNotiRecommend extends Activity {
         if (adCache != null && adCache.title != null && !"".equals(adCache.title.trim())) {
             adTitle.setText(adCache.title);
         } else {
-            adTitle.setText(this.nativeAd.h());
+            adTitle.setText(this.nativeAd.getAdTitle());
         }
         if (adCache != null && adCache.subtitle != null && !"".equals(adCache.subtitle.trim())) {
             adDescription.setText(adCache.subtitle);
         } else {
-            adDescription.setText(this.nativeAd.j());
+            adDescription.setText(this.nativeAd.getAdBody());
         }
         if (adCache != null && adCache.callToAction != null && !"".equals(adCache.callToAction.trim())) {
             adInstall.setText(adCache.callToAction);
         } else {
-            adInstall.setText(this.nativeAd.k());
+            adInstall.setText(this.nativeAd.getAdCallToAction());
         }
 
         // Runs last, once every field holds its final value.
-        this.nativeAd.a(resultPopup);
+        this.nativeAd.registerViewForInteraction(resultPopup);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BoostResultScreenTest {
         AdManager.preloadAds(RuntimeEnvironment.getApplication());
         String pid = AdManager.resolvePlacementId(RuntimeEnvironment.getApplication(), "YOUR_CLEAN_RESULT_PLACEMENT_ID");
         if (fill)
-            MainBoostTest.waitFor(() -> new AdManager().getNativeAd(pid) != null && new AdManager().getNativeAd(pid).c());
+            MainBoostTest.waitFor(() -> new AdManager().getNativeAd(pid) != null && new AdManager().getNativeAd(pid).isAdLoaded());
         else // the stand-in answers no fill
             MainBoostTest.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("failed placement id: " + pid)));
         return Robolectric.buildActivity(ActivityBoostResult.class).setup().get();
