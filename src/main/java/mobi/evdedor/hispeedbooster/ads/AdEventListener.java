@@ -6,6 +6,6 @@ import com.facebook.ads.NativeAd;
  * Click and impression events; the string is the loader's placement id.
  */
 public interface AdEventListener {
-    void onImpression(NativeAd ad, String s);
-    void onAdClicked(NativeAd ad, String s);
+    void onImpression(NativeAd ad, String placementId);
+    void onAdClicked(NativeAd ad, String placementId);
 }

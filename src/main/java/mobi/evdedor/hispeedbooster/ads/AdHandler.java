@@ -3,9 +3,6 @@ package mobi.evdedor.hispeedbooster.ads;
 import android.os.Handler;
 import android.os.Message;
 
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAd;
-
 /**
  * Delivers ad load results to the loader's listener on this handler's thread. For codes 1 and 2,
  * message.obj must be an AdResult.
@@ -33,8 +30,7 @@ class AdHandler
       if (this.loader.listener != null)
       {
         AdResult loadedResult = (AdResult)message.obj;
-        String placementId = loadedResult.placementId;
-        this.loader.listener.onAdLoaded(loadedResult.ad, placementId);
+        this.loader.listener.onAdLoaded(loadedResult.ad, loadedResult.placementId);
         return;
       }
       break;
@@ -42,10 +38,7 @@ class AdHandler
       if (this.loader.listener != null)
       {
         AdResult errorResult = (AdResult)message.obj;
-        NativeAd nativeAd = errorResult.ad;
-        AdError adError = errorResult.error;
-        String placementId = errorResult.placementId;
-        this.loader.listener.onAdError(nativeAd, adError, placementId);
+        this.loader.listener.onAdError(errorResult.ad, errorResult.error, errorResult.placementId);
         return;
       }
       break;

@@ -7,7 +7,7 @@ public class AdPrefs {
     /**
      * A missing key yields an empty string, which resolvePlacementId treats as no override.
      */
-    public static String getStoredPlacementId(Context context, String str) {
-        return context.getSharedPreferences("adpids", 0).getString(str, "");
+    public static String getStoredPlacementId(Context context, String placementId) {
+        return context.getSharedPreferences("adpids", 0).getString(placementId, "");
     }
 }

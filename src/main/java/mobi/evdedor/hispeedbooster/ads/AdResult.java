@@ -12,10 +12,10 @@ public class AdResult {
     public AdError error;
     public String placementId;
 
-    public AdResult(boolean z, NativeAd nativeAd, AdError adError, String str) {
-        this.success = z;
-        this.ad = nativeAd;
-        this.error = adError;
-        this.placementId = str;
+    public AdResult(boolean success, NativeAd ad, AdError error, String placementId) {
+        this.success = success;
+        this.ad = ad;
+        this.error = error;
+        this.placementId = placementId;
     }
 }

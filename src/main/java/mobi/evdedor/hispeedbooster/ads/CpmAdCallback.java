@@ -14,12 +14,12 @@ class CpmAdCallback implements AdLoadCallback {
      * Posted at once unless a result was already sent.
      */
     @Override
-    public void onAdLoaded(NativeAd ad, String str) {
+    public void onAdLoaded(NativeAd ad, String placementId) {
         this.owner.cpmSucceeded = true;
         this.owner.cpmFinished = true;
         if (!this.owner.resultSent && this.owner.listener != null) {
             this.owner.resultSent = true;
-            this.owner.postResult(true, ad, null, str);
+            this.owner.postResult(true, ad, null, placementId);
         }
     }
 
@@ -28,12 +28,12 @@ class CpmAdCallback implements AdLoadCallback {
      * FallbackThread posts the fill ad.
      */
     @Override
-    public void onAdError(NativeAd ad, AdError adError, String str) {
+    public void onAdError(NativeAd ad, AdError adError, String placementId) {
         this.owner.cpmFinished = true;
         this.owner.cpmSucceeded = false;
         if (this.owner.fillFinished && !this.owner.fillSucceeded && !this.owner.fallbackSent && this.owner.listener != null) {
             this.owner.fallbackSent = true;
-            this.owner.postResult(false, ad, adError, str);
+            this.owner.postResult(false, ad, adError, placementId);
         }
     }
 }

@@ -65,33 +65,33 @@ public class DualPlacementLoader {
     }
 
     /**
-     * Starts the wait only if CPM has not already succeeded. i is the number of sleep steps.
+     * Starts the wait only if CPM has not already succeeded. steps is the number of sleep steps.
      */
-    public void startFallbackTimer(NativeAd nativeAd, String str, int i) {
+    public void startFallbackTimer(NativeAd nativeAd, String placementId, int steps) {
         if (!this.cpmFinished || !this.cpmSucceeded) {
-            new FallbackThread(this, i, nativeAd, str).start();
+            new FallbackThread(this, steps, nativeAd, placementId).start();
         }
     }
 
 
-    public void setListener(NativeAdListener listener2) {
-        this.listener = listener2;
+    public void setListener(NativeAdListener listener) {
+        this.listener = listener;
     }
 
 
     /**
      * Does nothing when no listener is set. Success is posted as 1 and failure as 2.
      */
-    final void postResult(boolean success, NativeAd nativeAd, AdError adError, String placementId2) {
+    final void postResult(boolean success, NativeAd nativeAd, AdError adError, String placementId) {
         if (this.listener != null) {
-            Message obtainMessage = this.handler.obtainMessage();
+            Message message = this.handler.obtainMessage();
             if (success) {
-                obtainMessage.what = 1;
+                message.what = 1;
             } else {
-                obtainMessage.what = 2;
+                message.what = 2;
             }
-            obtainMessage.obj = new AdResult(success, nativeAd, adError, placementId2);
-            this.handler.sendMessage(obtainMessage);
+            message.obj = new AdResult(success, nativeAd, adError, placementId);
+            this.handler.sendMessage(message);
         }
     }
 

@@ -27,16 +27,16 @@ class FacebookAdListener implements AdListener {
         // The load's answer comes on AdLoadThread's looper; only a fill load started below is
         // awaited there, as its loader's handler binds to that looper.
         boolean fillLoadStarted = false;
-        // Joins adError.getErrorCode() and adError.getErrorMessage() with "_" after replacing spaces. Example: 1001 and "x
-        // y" give "1001_x_y".
-        String error_code = new StringBuilder(String.valueOf(adError.getErrorCode())).append("_").append(adError.getErrorMessage().replace(" ", "_")).toString();
-        Log.e(((NativeAdLoader) this.adLoader).tag, "facebook ad error code: " + error_code);
-        Log.e(((NativeAdLoader) this.adLoader).tag, "failed placement id: " + this.adLoader.placementId);
+        // Joins adError.getErrorCode() and adError.getErrorMessage() with "_" after replacing
+        // spaces. Example: 1001 and "x y" give "1001_x_y".
+        String errorCode = new StringBuilder(String.valueOf(adError.getErrorCode())).append("_").append(adError.getErrorMessage().replace(" ", "_")).toString();
+        Log.e(this.adLoader.tag, "facebook ad error code: " + errorCode);
+        Log.e(this.adLoader.tag, "failed placement id: " + this.adLoader.placementId);
 
         FuncUploader.recordFunction(this.adLoader.context, "22");
-        FlurryHelper.logEventWithParam("Facebook_Ad_Load_Fail", error_code);
-        // Only when autoRefresh is on and adError.getErrorCode() is 1001 does a CPM placement start one load
-        // of its paired fill placement with the same listeners. The fill id is not a CPM
+        FlurryHelper.logEventWithParam("Facebook_Ad_Load_Fail", errorCode);
+        // Only when autoRefresh is on and adError.getErrorCode() is 1001 does a CPM placement start
+        // one load of its paired fill placement with the same listeners. The fill id is not a CPM
         // placement, so this does not chain further.
         if (this.adLoader.autoRefresh && 1001 == adError.getErrorCode()) {
             if (PlacementIds.isCpmPlacement(this.adLoader.context, this.adLoader.placementId)) {

@@ -6,15 +6,15 @@ import com.facebook.ads.NativeAd;
 
 class FallbackThread extends Thread {
     final DualPlacementLoader owner;
-    private final int delay;
+    private final int steps;
     private final NativeAd nativeAd;
     private final String placementId;
 
-    FallbackThread(DualPlacementLoader dualPlacementLoader, int i, NativeAd nativeAd2, String str) {
-        this.owner = dualPlacementLoader;
-        this.delay = i;
-        this.nativeAd = nativeAd2;
-        this.placementId = str;
+    FallbackThread(DualPlacementLoader owner, int steps, NativeAd nativeAd, String placementId) {
+        this.owner = owner;
+        this.steps = steps;
+        this.nativeAd = nativeAd;
+        this.placementId = placementId;
     }
 
     @Override
@@ -22,14 +22,14 @@ class FallbackThread extends Thread {
         Looper.prepare();
         // Each step stops if CPM succeeded, posts the fill ad early if CPM failed, and otherwise
         // sleeps.
-        for (int i = this.delay; i > 0; i--) {
+        for (int i = this.steps; i > 0; i--) {
             if (this.owner.cpmFinished && this.owner.cpmSucceeded) {
                 break;
             } else if (!this.owner.cpmFinished || this.owner.cpmSucceeded || this.owner.resultSent || this.owner.listener == null) {
                 try {
-                    // Integer division. Example: timeoutMs 1000 and delay 20 give 50 ms. A delay
-                    // of 0 or less skips the loop.
-                    sleep(this.owner.timeoutMs / ((long) this.delay));
+                    // Integer division. Example: timeoutMs 1000 and 20 steps give 50 ms. A steps
+                    // value of 0 or less skips the loop.
+                    sleep(this.owner.timeoutMs / this.steps);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

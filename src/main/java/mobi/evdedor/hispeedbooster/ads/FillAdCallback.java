@@ -15,22 +15,22 @@ class FillAdCallback implements AdLoadCallback {
      * over 20 steps sleeps 50 ms each.
      */
     @Override
-    public void onAdLoaded(NativeAd ad, String str) {
+    public void onAdLoaded(NativeAd ad, String placementId) {
         this.owner.fillSucceeded = true;
         this.owner.fillFinished = true;
-        this.owner.startFallbackTimer(ad, str, 20);
+        this.owner.startFallbackTimer(ad, placementId, 20);
     }
 
     /**
      * Mirrors CpmAdCallback: the failure is posted only if CPM has already failed.
      */
     @Override
-    public void onAdError(NativeAd ad, AdError adError, String str) {
+    public void onAdError(NativeAd ad, AdError adError, String placementId) {
         this.owner.fillFinished = true;
         this.owner.fillSucceeded = false;
         if (this.owner.cpmFinished && !this.owner.cpmSucceeded && !this.owner.fallbackSent && this.owner.listener != null) {
             this.owner.fallbackSent = true;
-            this.owner.postResult(false, ad, adError, str);
+            this.owner.postResult(false, ad, adError, placementId);
         }
     }
 }

@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
 
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
@@ -32,7 +31,7 @@ public class NativeAdCache implements Serializable {
      * whether the write succeeded.
      */
     public void saveToFile(Context context, NativeAdCache nativeAdCache, String fileName) {
-        OutputStream outputStream = null;
+        ObjectOutputStream outputStream = null;
         FileOutputStream fileOutputStream = null;
 
         // Set before writing so the stored copy carries its own save time.
@@ -41,7 +40,7 @@ public class NativeAdCache implements Serializable {
         try {
             fileOutputStream = context.openFileOutput(fileName, 0);
             outputStream = new ObjectOutputStream(fileOutputStream);
-            ((ObjectOutputStream) outputStream).writeObject(nativeAdCache);
+            outputStream.writeObject(nativeAdCache);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -56,7 +55,7 @@ public class NativeAdCache implements Serializable {
             }
             if (outputStream != null) {
                 try {
-                    ((ObjectOutputStream) outputStream).close();
+                    outputStream.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -108,28 +107,28 @@ public class NativeAdCache implements Serializable {
      */
     public void cacheAd(Context context, NativeAd nativeAd, String fileName) {
         if (nativeAd != null) {
-            NativeAd.Image icon = nativeAd.getAdCoverImage();
-            if (icon != null) {
-                Bitmap downloadBitmap = BoostUtils.downloadBitmap(context, icon.getUrl());
-                if (downloadBitmap != null) {
-                    NativeAdCache.this.iconImage = BoostUtils.bitmapToPngBytes(downloadBitmap);
-                }
-            }
-
-            NativeAd.Image cover = nativeAd.getAdIcon();
+            NativeAd.Image cover = nativeAd.getAdCoverImage();
             if (cover != null) {
-                Bitmap downloadBitmap2 = BoostUtils.downloadBitmap(context, cover.getUrl());
-                if (downloadBitmap2 != null) {
-                    NativeAdCache.this.coverImage = BoostUtils.bitmapToPngBytes(downloadBitmap2);
+                Bitmap coverBitmap = BoostUtils.downloadBitmap(context, cover.getUrl());
+                if (coverBitmap != null) {
+                    this.iconImage = BoostUtils.bitmapToPngBytes(coverBitmap);
                 }
             }
 
-            NativeAdCache.this.title = nativeAd.getAdTitle();
-            NativeAdCache.this.subtitle = nativeAd.getAdBody();
-            NativeAdCache.this.callToAction = nativeAd.getAdCallToAction();
+            NativeAd.Image icon = nativeAd.getAdIcon();
+            if (icon != null) {
+                Bitmap iconBitmap = BoostUtils.downloadBitmap(context, icon.getUrl());
+                if (iconBitmap != null) {
+                    this.coverImage = BoostUtils.bitmapToPngBytes(iconBitmap);
+                }
+            }
+
+            this.title = nativeAd.getAdTitle();
+            this.subtitle = nativeAd.getAdBody();
+            this.callToAction = nativeAd.getAdCallToAction();
 
             // Writes this instance itself, so savedAt is set on it too.
-            saveToFile(context, NativeAdCache.this, fileName);
+            saveToFile(context, this, fileName);
         }
     }
 }

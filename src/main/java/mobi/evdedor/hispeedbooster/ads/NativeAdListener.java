@@ -6,9 +6,9 @@ import com.facebook.ads.NativeAd;
 /**
  * Callbacks for native ad results, each tagged with its placement ID.
  */
-public abstract interface NativeAdListener
+public interface NativeAdListener
 {
-  public abstract void onAdError(NativeAd nativeAd, AdError adError, String placementId);
+  void onAdError(NativeAd nativeAd, AdError adError, String placementId);
   
-  public abstract void onAdLoaded(NativeAd nativeAd, String placementId);
+  void onAdLoaded(NativeAd nativeAd, String placementId);
 }

@@ -34,25 +34,21 @@ public class NativeAdLoader {
      */
     public static Map adCache = Collections.synchronizedMap(new HashMap());
 
-    public NativeAdLoader(Context context2, String placementId2) {
-        this.context = context2;
-        this.placementId = placementId2;
+    public NativeAdLoader(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
         this.nativeAd = new NativeAd(this.context, this.placementId);
     }
 
-    public void setAutoRefresh(boolean autoRefresh2) {
-        this.autoRefresh = autoRefresh2;
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
     }
 
     /**
      * Returns the ad last registered by load() for this id, which may still be loading, or null.
      */
-    public static NativeAd getCachedAd(String placementId2) {
-        NativeAd cached = (NativeAd) adCache.get(placementId2);
-        if (cached == null) {
-            return null;
-        }
-        return cached;
+    public static NativeAd getCachedAd(String placementId) {
+        return (NativeAd) adCache.get(placementId);
     }
 
     /**

@@ -19,15 +19,15 @@ class NotificationAdCallback implements AdLoadCallback {
     private final long startTime;
     private final int adType;
 
-    NotificationAdCallback(NotificationAdLoader nativeAdLoader, Context context2, long j, int i) {
-        this.owner = nativeAdLoader;
-        this.context = context2;
-        this.startTime = j;
-        this.adType = i;
+    NotificationAdCallback(NotificationAdLoader notificationAdLoader, Context context, long startTime, int adType) {
+        this.owner = notificationAdLoader;
+        this.context = context;
+        this.startTime = startTime;
+        this.adType = adType;
     }
 
     @Override
-    public void onAdLoaded(NativeAd ad, String str) {
+    public void onAdLoaded(NativeAd ad, String placementId) {
         // With no ad, this undoes the mark made before loading, the same as on error.
         if (ad == null) {
             IntervalPrefs.setNotifyCleanLastTime(this.context, this.startTime);
@@ -53,7 +53,7 @@ class NotificationAdCallback implements AdLoadCallback {
     }
 
     @Override
-    public void onAdError(NativeAd ad, AdError adError, String str) {
+    public void onAdError(NativeAd ad, AdError adError, String placementId) {
         // Puts back the time read before loading, undoing markNotifyCleanShown.
         IntervalPrefs.setNotifyCleanLastTime(this.context, this.startTime);
     }

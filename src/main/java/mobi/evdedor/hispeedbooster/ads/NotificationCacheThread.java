@@ -13,10 +13,10 @@ class NotificationCacheThread extends Thread {
     private final Context context;
     private final NativeAd nativeAd;
 
-    NotificationCacheThread(NotificationAdCallback notificationAdCallback, Context context2, NativeAd nativeAd2) {
-        this.callback = notificationAdCallback;
-        this.context = context2;
-        this.nativeAd = nativeAd2;
+    NotificationCacheThread(NotificationAdCallback callback, Context context, NativeAd nativeAd) {
+        this.callback = callback;
+        this.context = context;
+        this.nativeAd = nativeAd;
     }
 
     @Override

@@ -8,9 +8,9 @@ import mobi.evdedor.hispeedbooster.notification.BoostState;
 public class PriorityAdLoader extends NativeAdLoader {
     private int adType;
 
-    public PriorityAdLoader(Context context, String str, int i) {
-        super(context, str);
-        this.adType = i;
+    public PriorityAdLoader(Context context, String placementId, int adType) {
+        super(context, placementId);
+        this.adType = adType;
     }
 
     /**
