@@ -57,7 +57,7 @@ public class AdConfigFetcher {
 			result = PayloadCodec.deobfuscate(result, key);
 			AdConfig adConfig = AdConfig.parseAdConfig(result);
 			applyConfig(this.context, adConfig);
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			// Any failure, including a bad response, leaves the stored ids unchanged.
 			return false;
 		}
@@ -68,33 +68,33 @@ public class AdConfigFetcher {
 	 * Only non-blank fields overwrite stored ids, so an empty field keeps the previous id; values
 	 * are stored untrimmed and trimmed on read.
 	 */
-	private void applyConfig(Context activity, AdConfig config) {
+	private void applyConfig(Context context, AdConfig config) {
 		if(config == null) {
 			return ;
 		}
 		if(config.notifyRecommendAd != null && !"".equals(config.notifyRecommendAd.trim())) {
-			AdPidStore.saveAdId(activity, "nrad", config.notifyRecommendAd);
+			AdPidStore.saveAdId(context, "nrad", config.notifyRecommendAd);
 		}
 		if(config.notifyCleanResultAd != null && !"".equals(config.notifyCleanResultAd.trim())) {
-			AdPidStore.saveAdId(activity, "ncrad", config.notifyCleanResultAd);
+			AdPidStore.saveAdId(context, "ncrad", config.notifyCleanResultAd);
 		}
 		if(config.cleanResultAd != null && !"".equals(config.cleanResultAd.trim())) {
-			AdPidStore.saveAdId(activity, "crad", config.cleanResultAd);
+			AdPidStore.saveAdId(context, "crad", config.cleanResultAd);
 		}
 		if(config.batteryLockerAd != null && !"".equals(config.batteryLockerAd.trim())) {
-			AdPidStore.saveAdId(activity, "blad", config.batteryLockerAd);
+			AdPidStore.saveAdId(context, "blad", config.batteryLockerAd);
 		}
 		if(config.fillNotifyRecommendAd != null && !"".equals(config.fillNotifyRecommendAd.trim())) {
-			AdPidStore.saveAdId(activity, "fill_nrad", config.fillNotifyRecommendAd);
+			AdPidStore.saveAdId(context, "fill_nrad", config.fillNotifyRecommendAd);
 		}
 		if(config.fillNotifyCleanResultAd != null && !"".equals(config.fillNotifyCleanResultAd.trim())) {
-			AdPidStore.saveAdId(activity, "fill_ncrad", config.fillNotifyCleanResultAd);
+			AdPidStore.saveAdId(context, "fill_ncrad", config.fillNotifyCleanResultAd);
 		}
 		if(config.fillCleanResultAd != null && !"".equals(config.fillCleanResultAd.trim())) {
-			AdPidStore.saveAdId(activity, "fill_crad", config.fillCleanResultAd);
+			AdPidStore.saveAdId(context, "fill_crad", config.fillCleanResultAd);
 		}
 		if(config.fillBatteryLockerAd != null && !"".equals(config.fillBatteryLockerAd.trim())) {
-			AdPidStore.saveAdId(activity, "fill_blad", config.fillBatteryLockerAd);
+			AdPidStore.saveAdId(context, "fill_blad", config.fillBatteryLockerAd);
 		}
 	}
 

@@ -69,11 +69,11 @@ public class AdManager {
 		if(isAdReady(mainPid) || isAdReady(fillPid)) {
 			NativeAdCache cache = new NativeAdCache().loadFromFile(context, "fbadcra");
 			if(cache != null) {
-				long last_ad_time = cache.savedAt;
+				long lastAdTime = cache.savedAt;
 				long now = System.currentTimeMillis();
 				// 300000 ms is five minutes; a cache saved four minutes ago still blocks a new
 				// load.
-				if(now - last_ad_time <= 300000L) {
+				if(now - lastAdTime <= 300000L) {
 					result = false;
 				}
 			}
@@ -99,25 +99,25 @@ public class AdManager {
 	}
 
 	// Returns the server-provided placement id stored for the given default id, or the default id itself.
-	public static String resolvePlacementId(Context activity, String placementId) {
+	public static String resolvePlacementId(Context context, String placementId) {
 		String result = "";
 		if("YOUR_CLEAN_RESULT_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "crad");
+			result = AdPidStore.getAdId(context, "crad");
 		} else if("YOUR_NOTIFY_CLEAN_RESULT_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "ncrad");
+			result = AdPidStore.getAdId(context, "ncrad");
 		} else if("YOUR_NOTIFY_RECOMMEND_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "nrad");
+			result = AdPidStore.getAdId(context, "nrad");
 		} else if("YOUR_BATTERY_LOCKER_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "blad");
+			result = AdPidStore.getAdId(context, "blad");
 		}
 		if("YOUR_FILL_CLEAN_RESULT_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "fill_crad");
+			result = AdPidStore.getAdId(context, "fill_crad");
 		} else if("YOUR_FILL_NOTIFY_CLEAN_RESULT_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "fill_ncrad");
+			result = AdPidStore.getAdId(context, "fill_ncrad");
 		} else if("YOUR_FILL_NOTIFY_RECOMMEND_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "fill_nrad");
+			result = AdPidStore.getAdId(context, "fill_nrad");
 		} else if("YOUR_FILL_BATTERY_LOCKER_PLACEMENT_ID".equals(placementId)) {
-			result = AdPidStore.getAdId(activity, "fill_blad");
+			result = AdPidStore.getAdId(context, "fill_blad");
 		}
 		// A blank or whitespace-only stored id falls back to the given id, as does any unknown id;
 		// stored ids are trimmed, so " 123_456 " becomes "123_456".

@@ -39,13 +39,13 @@ public class NativeAdLoader {
 		}
 	}
 	final void showLoadedAd() {
-		NativeAd.Image icon = this.nativeAd.getAdCoverImage();
-		NativeAd.Image cover = this.nativeAd.getAdIcon();
-		String iconUrl = icon.getUrl();
+		NativeAd.Image cover = this.nativeAd.getAdCoverImage();
+		NativeAd.Image icon = this.nativeAd.getAdIcon();
 		String coverUrl = cover.getUrl();
+		String iconUrl = icon.getUrl();
 		String title = this.nativeAd.getAdTitle();
 		String subtitle = this.nativeAd.getAdBody();
-		new RecommendNotifyThread(this, title, subtitle, iconUrl, coverUrl).start();
+		new RecommendNotifyThread(this, title, subtitle, coverUrl, iconUrl).start();
 	}
 
 	final void notifyMemoryAd() {

@@ -16,22 +16,22 @@ class RecommendNotifyThread extends Thread {
 
 	private final String title;
 	private final String subtitle;
-	private final String iconUrl;
 	private final String coverUrl;
+	private final String iconUrl;
 
-	RecommendNotifyThread(NativeAdLoader loader, String title, String subtitle, String iconUrl, String coverUrl) {
+	RecommendNotifyThread(NativeAdLoader loader, String title, String subtitle, String coverUrl, String iconUrl) {
 		this.loader = loader;
 		this.title = title;
 		this.subtitle = subtitle;
-		this.iconUrl = iconUrl;
 		this.coverUrl = coverUrl;
+		this.iconUrl = iconUrl;
 	}
 
 	@Override
 	public void run() {
 		Looper.prepare();
 		this.loader.saveAd("fbadfnra");
-		AdStatistics.recordAd(this.loader.context, 0, 2, this.title, this.subtitle, this.iconUrl, this.coverUrl);
+		AdStatistics.recordAd(this.loader.context, 0, 2, this.title, this.subtitle, this.coverUrl, this.iconUrl);
 		IntervalPrefs.markNotifyAdShown(this.loader.context);
 		FuncUploader.recordFunction(this.loader.context, "21");
 		FlurryHelper.logEvent("Notification_Recommend_Ad");

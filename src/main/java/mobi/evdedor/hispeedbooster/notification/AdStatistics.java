@@ -29,10 +29,10 @@ public class AdStatistics {
 	}
 
 	/**
-	 * iconUrl and coverUrl are not shown; ActivityNotiRecommend shows the saved images.
+	 * coverUrl and iconUrl are not shown; ActivityNotiRecommend shows the saved images.
 	 */
 	public static void recordAd(Context context, int requestCode, int type, String title, String subtitle,
-			String iconUrl, String coverUrl) {
+			String coverUrl, String iconUrl) {
 		post(context, requestCode, type, new Intent(context, ActivityNotiRecommend.class), title, subtitle);
 	}
 
