@@ -43,24 +43,23 @@ public class MemoryMonitorPrefs {
 	/**
 	 * Gets the min percent.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 * @return the min percent
 	 */
-	public static int getMinPercent(Context paramContext) {
-		// Mode 0 is MODE_PRIVATE. The default of 15 applies until setMinPercent has stored a
-		// value.
-		return paramContext.getSharedPreferences(
-				"SP_Name_Mem_Monitor", 0).getInt(
+	public static int getMinPercent(Context context) {
+		// The default of 15 applies until setMinPercent has stored a value.
+		return context.getSharedPreferences(
+				"SP_Name_Mem_Monitor", Context.MODE_PRIVATE).getInt(
 				"sp_memory_monitor_min_percent", 15);
 	}
 
 	/**
 	 * Sets the min percent.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 * @param minPercent the min percent
 	 */
-	public static void setMinPercent(Context paramContext, int minPercent) {
+	public static void setMinPercent(Context context, int minPercent) {
 
 		// Clamps the value to the range 5..20. Example: 3 is stored as 5 and 25 as 20.
 		if (minPercent < 5) {
@@ -69,12 +68,12 @@ public class MemoryMonitorPrefs {
 			minPercent = 20;
 		}
 
-		SharedPreferences localSharedPreferences = paramContext
-				.getSharedPreferences("SP_Name_Mem_Monitor", 0);
-		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		localEditor.putInt("sp_memory_monitor_min_percent",
+		SharedPreferences sharedPreferences = context
+				.getSharedPreferences("SP_Name_Mem_Monitor", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putInt("sp_memory_monitor_min_percent",
 				minPercent);
-		localEditor.apply();
+		editor.apply();
 	}
 
 	/**
@@ -134,7 +133,7 @@ public class MemoryMonitorPrefs {
 	 */
 	public static boolean isMonitorClosed(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"SP_Name_Mem_Monitor", 0);
+				"SP_Name_Mem_Monitor", Context.MODE_PRIVATE);
 
 		return sharedPreferences.getBoolean(
 				"close_memory_monitor", false);
@@ -149,7 +148,7 @@ public class MemoryMonitorPrefs {
 	public static void setMonitorClosed(Context context, boolean status) {
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"SP_Name_Mem_Monitor", 0);
+				"SP_Name_Mem_Monitor", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
 		editor.putBoolean("close_memory_monitor", status);

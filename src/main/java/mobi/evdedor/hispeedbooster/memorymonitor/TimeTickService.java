@@ -33,7 +33,7 @@ public class TimeTickService extends Service {
 	 * @see android.app.Service#onBind(android.content.Intent)
 	 */
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -59,16 +59,16 @@ public class TimeTickService extends Service {
 			// The receiver may never have been registered, for example when onStartCommand did not
 			// run, so a failure here is ignored.
 			unregisterReceiver(timeTickReceiver);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		// The next instance makes its own receiver, so ticks never reach this destroyed one.
 		timeTickReceiver = null;
 		DebugLog.logError(this.logTag, "onDestroy");
 		// The service starts itself again as it is destroyed, so the TIME_TICK receiver gets
 		// made and registered again in onStartCommand.
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, TimeTickService.class);
-		startService(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, TimeTickService.class);
+		startService(intent);
 		ServiceStarter.startLockScreenService(this, "mobi.evdedor.hispeedbooster.timetick.startservice");
 	}
 
@@ -96,17 +96,17 @@ public class TimeTickService extends Service {
 		DebugLog.logError(this.logTag, "action: " + action);
 
 		registerTimeTickReceiver(this);
-		// 1 is START_STICKY: if the process is killed, the system restarts the service with a null
+		// START_STICKY: if the process is killed, the system restarts the service with a null
 		// intent. That null is why the check above exists.
-		return 1;
+		return START_STICKY;
 	}
 
 	/**
 	 * Register time tick receiver.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 */
-	private void registerTimeTickReceiver(Context paramContext) {
+	private void registerTimeTickReceiver(Context context) {
 		try {
 			// The receiver is static and created once per service instance; onDestroy clears it.
 			// A repeated start finds it registered already, so it is not registered twice.
@@ -116,13 +116,13 @@ public class TimeTickService extends Service {
 			} else {
 				return;
 			}
-			IntentFilter localIntentFilter = new IntentFilter();
-			localIntentFilter.addAction("android.intent.action.TIME_TICK");
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("android.intent.action.TIME_TICK");
 			// TIME_TICK reaches only receivers registered at runtime, not ones declared in the
 			// manifest. That is why the service registers it here.
-			paramContext.registerReceiver(timeTickReceiver, localIntentFilter);
-		} catch (Exception localException) {
-			DebugLog.logError(this.logTag, "register receiver exception:" + localException.getMessage());
+			context.registerReceiver(timeTickReceiver, intentFilter);
+		} catch (Exception e) {
+			DebugLog.logError(this.logTag, "register receiver exception:" + e.getMessage());
 		}
 	}
 
