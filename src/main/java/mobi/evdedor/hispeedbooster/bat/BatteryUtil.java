@@ -30,9 +30,9 @@ public class BatteryUtil {
 
     public static boolean isCharging(Context context) {
         boolean charging = false;
-        Intent i = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (i != null) {
-            int plugged = i.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (batteryIntent != null) {
+            int plugged = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             charging = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
             // Wireless charging is counted only on API levels above Jelly Bean.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -45,10 +45,10 @@ public class BatteryUtil {
     public static void disableLocker(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Battery_Locker_Settings",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor sb = prefs.edit();
-        sb.putInt("b_l_disable_locker", 1);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("b_l_disable_locker", 1);
         // commit writes synchronously, so the flag is stored before the screen is finished.
-        sb.commit();
+        editor.commit();
         if (context instanceof ActivityBatteryScreen) {
             ((ActivityBatteryScreen) context).finish();
         }
@@ -71,9 +71,9 @@ public class BatteryUtil {
     public static void saveRemoveAdsTime(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Battery_Locker_Settings",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor sb = prefs.edit();
-        sb.putLong("b_l_remove_ads", System.currentTimeMillis());
-        sb.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("b_l_remove_ads", System.currentTimeMillis());
+        editor.commit();
     }
 
     /**
@@ -128,9 +128,9 @@ public class BatteryUtil {
     public static void saveFirstShowTime(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Battery_Locker_Settings",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor sb = prefs.edit();
-        sb.putLong("b_l_first_show", System.currentTimeMillis());
-        sb.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("b_l_first_show", System.currentTimeMillis());
+        editor.commit();
     }
 
     public static long getFirstShowTime(Context context) {
@@ -148,9 +148,9 @@ public class BatteryUtil {
     public static void markAdShown(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("Battery_Locker_Settings",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor sb = prefs.edit();
-        sb.putLong("b_l_ad_last_show", System.currentTimeMillis());
-        sb.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("b_l_ad_last_show", System.currentTimeMillis());
+        editor.commit();
     }
 
     /**
@@ -159,9 +159,9 @@ public class BatteryUtil {
     public static void saveLastAdShowTime(Context context, long time) {
         SharedPreferences prefs = context.getSharedPreferences("Battery_Locker_Settings",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor sb = prefs.edit();
-        sb.putLong("b_l_ad_last_show", time);
-        sb.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("b_l_ad_last_show", time);
+        editor.commit();
     }
 
     /**
@@ -189,8 +189,8 @@ public class BatteryUtil {
 				if (!ActivityBatteryScreen.visible) {
 					DebugLog.logError(tag, "isActivityOnTop is false, start activity");
 					Intent screenIntent = new Intent(context, ActivityBatteryScreen.class);
-					screenIntent.addFlags(536870912);
-					screenIntent.addFlags(268435456);
+					screenIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					screenIntent.putExtra("powerConnect", true);
 					context.startActivity(screenIntent);
 				} else {

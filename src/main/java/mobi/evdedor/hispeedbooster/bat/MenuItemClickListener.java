@@ -34,17 +34,17 @@ class MenuItemClickListener
     {
     	// Uses the static context from the last BatteryMenu.create call. When that context is the
     	// battery screen, disableLocker also finishes it.
-    	mobi.evdedor.hispeedbooster.bat.BatteryUtil.disableLocker(BatteryMenu.context);
+    	BatteryUtil.disableLocker(BatteryMenu.context);
     	FuncUploader.recordFunction(BatteryMenu.context, "38");
     	FlurryHelper.logEvent("Battery_Locker_Disable");
     }else if (item.action == "b_remove_ads"){    	
-    	mobi.evdedor.hispeedbooster.bat.BatteryUtil.saveRemoveAdsTime(BatteryMenu.context);
+    	BatteryUtil.saveRemoveAdsTime(BatteryMenu.context);
     	// Tells the open battery screen to react right away via message 1.
     	if(BatteryMenu.context instanceof ActivityBatteryScreen){    	
     		BatteryScreenHandler h = new BatteryScreenHandler((ActivityBatteryScreen) BatteryMenu.context);
     		h.sendEmptyMessage(1);
     	}
-    	int days = mobi.evdedor.hispeedbooster.bat.BatteryUtil.getRemoveAdsDays(BatteryMenu.context);
+    	int days = BatteryUtil.getRemoveAdsDays(BatteryMenu.context);
     	// The toast gives the remove-ads period in whole days, e.g. the one-day minimum shows 1.
     	if(days>0){
     		Toast.makeText(BatteryMenu.context, BatteryMenu.context.getResources().getText(R.string.battery_remove_ads_toast_first)+" "+days+" "+BatteryMenu.context.getResources().getText(R.string.battery_remove_ads_toast_second), Toast.LENGTH_SHORT).show();

@@ -25,8 +25,8 @@ public class PowerReceiver extends BroadcastReceiver
 				  // events do not stack screens.
 				  if (!ActivityBatteryScreen.visible) {
 					  screenIntent = new Intent(context, ActivityBatteryScreen.class);
-					  screenIntent.addFlags(536870912);
-					  screenIntent.addFlags(268435456);
+					  screenIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					  screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					  // The extra tells the screen whether power was connected or disconnected.
 					  screenIntent.putExtra("powerConnect", true);
 					  context.startActivity(screenIntent);
@@ -36,8 +36,8 @@ public class PowerReceiver extends BroadcastReceiver
 				} else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {			 
 				  if (!ActivityBatteryScreen.visible) {
 					  screenIntent = new Intent(context, ActivityBatteryScreen.class);
-					  screenIntent.addFlags(536870912);
-					  screenIntent.addFlags(268435456);
+					  screenIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					  screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					  screenIntent.putExtra("powerConnect", false);
 					  context.startActivity(screenIntent);
 				  }else{
