@@ -58,12 +58,12 @@ public class NativeAdLoader {
 	 */
 	final void saveAd(String filePath) {
 		NativeAdCache cache = new NativeAdCache();
-		Bitmap bmp = BoostUtils.downloadBitmap(this.context, this.nativeAd.getAdCoverImage().getUrl());
-		if(bmp != null)
-			cache.iconImage = BoostUtils.bitmapToPngBytes(bmp);
-		Bitmap bmp2 = BoostUtils.downloadBitmap(this.context, this.nativeAd.getAdIcon().getUrl());
-		if(bmp2 != null)
-			cache.coverImage = BoostUtils.bitmapToPngBytes(bmp2);
+		Bitmap coverBitmap = BoostUtils.downloadBitmap(this.context, this.nativeAd.getAdCoverImage().getUrl());
+		if(coverBitmap != null)
+			cache.iconImage = BoostUtils.bitmapToPngBytes(coverBitmap);
+		Bitmap iconBitmap = BoostUtils.downloadBitmap(this.context, this.nativeAd.getAdIcon().getUrl());
+		if(iconBitmap != null)
+			cache.coverImage = BoostUtils.bitmapToPngBytes(iconBitmap);
 		cache.title = this.nativeAd.getAdTitle();
 		cache.subtitle = this.nativeAd.getAdBody();
 		cache.callToAction = this.nativeAd.getAdCallToAction();

@@ -8,6 +8,6 @@ public class AdPrefs {
      * A missing key yields an empty string, which resolvePlacementId treats as no override.
      */
     public static String getStoredPlacementId(Context context, String placementId) {
-        return context.getSharedPreferences("adpids", 0).getString(placementId, "");
+        return context.getSharedPreferences("adpids", Context.MODE_PRIVATE).getString(placementId, "");
     }
 }

@@ -26,7 +26,7 @@ public class NativeAdCache implements Serializable {
     public long savedAt;
 
     /**
-     * Sets savedAt on the given object, then serializes it with mode 0, which replaces any
+     * Sets savedAt on the given object, then serializes it with MODE_PRIVATE, which replaces any
      * existing file. Errors, including out of memory, are only printed, so the caller cannot tell
      * whether the write succeeded.
      */
@@ -38,7 +38,7 @@ public class NativeAdCache implements Serializable {
         nativeAdCache.savedAt = System.currentTimeMillis();
 
         try {
-            fileOutputStream = context.openFileOutput(fileName, 0);
+            fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             outputStream = new ObjectOutputStream(fileOutputStream);
             outputStream.writeObject(nativeAdCache);
         } catch (Exception e) {

@@ -8,6 +8,6 @@ import android.content.Context;
 public class BoostState {
 
 	public static void setState(Context context, int state) {
-		context.getSharedPreferences("boost_state", 0).edit().putInt("state", state).apply();
+		context.getSharedPreferences("boost_state", Context.MODE_PRIVATE).edit().putInt("state", state).apply();
 	}
 }
