@@ -42,14 +42,14 @@ public class ActivityOneTapBoost extends BaseActivity implements CleanupCallback
     RelativeLayout animLayout;
     OneTapHandler timeoutListener = new OneTapHandler(this);
     ProgressListener progressListener = new ProgressListener(this);
-    CleanedSizeHandler cleanFinishListener = new CleanedSizeHandler(this);
-    CleanedNullHandler stateListener = new CleanedNullHandler(this);
+    CleanedSizeHandler cleanedSizeHandler = new CleanedSizeHandler(this);
+    CleanedNullHandler cleanedNullHandler = new CleanedNullHandler(this);
     RelativeLayout mainLayout;
     ImageView cleanLightImg;
     boolean dismissed = false;
     CoreService coreService;
     Animation rotateAnim;
-    long timeout = 1;
+    long cleanedSize = 1;
     boolean serviceBound = false;
     private Rect sourceBounds;
     private ServiceConnection serviceConnection = new OneTapServiceConnection(this);
@@ -88,11 +88,11 @@ public class ActivityOneTapBoost extends BaseActivity implements CleanupCallback
                 try {
                     // Any failure in this reflective lookup leaves statusBarHeight at 0, so the
                     // animation is then placed without the status bar offset.
-                    Class<?> c = Class.forName("com.android.internal.R$dimen");
-                    Object obj = c.newInstance();
-                    Field field = c.getField("status_bar_height");
-                    int x = Integer.parseInt(field.get(obj).toString());
-                    statusBarHeight = getResources().getDimensionPixelSize(x);
+                    Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                    Object obj = dimenClass.newInstance();
+                    Field field = dimenClass.getField("status_bar_height");
+                    int dimenId = Integer.parseInt(field.get(obj).toString());
+                    statusBarHeight = getResources().getDimensionPixelSize(dimenId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -150,10 +150,10 @@ public class ActivityOneTapBoost extends BaseActivity implements CleanupCallback
      * Shows a 2750 ms fly-in toast with a rocket icon; dismissCallback runs when the toast goes
      * away.
      */
-    void showPopup(SpannableStringBuilder sb) {
+    void showPopup(SpannableStringBuilder text) {
 
         popup = new PopupToast(ActivityOneTapBoost.this, ToastType.STANDARD);
-        popup.setText(sb);
+        popup.setText(text);
         popup.setAnimation(ToastAnimation.FLYIN);
         popup.setDuration(2750);
         popup.setIcon(R.drawable.rocket, IconPosition.LEFT);
@@ -174,7 +174,7 @@ public class ActivityOneTapBoost extends BaseActivity implements CleanupCallback
 
         // Results that arrive after a key press or onPause set dismissed are dropped.
         if (!dismissed) {
-            timeout = size;
+            cleanedSize = size;
         }
     }
 

@@ -30,15 +30,15 @@ class BoostAnimationListener implements Animation.AnimationListener {
             this.activity.mainLayout.setVisibility(View.INVISIBLE);
             // Nothing is posted once the activity is finishing.
             if (!this.activity.isFinishing()) {
-                // When a clean is due, the load time is saved and timeout goes to
-                // cleanFinishListener. Otherwise stateListener receives message 0.
+                // When a clean is due, the load time is saved and cleanedSize goes to
+                // cleanedSizeHandler. Otherwise cleanedNullHandler receives message 0.
                 if (isCleanDue) {
                     BoostUtils.saveLoadTime(this.activity);
                     Message finishMsg = new Message();
-                    finishMsg.obj = this.activity.timeout;
-                    this.activity.cleanFinishListener.sendMessage(finishMsg);
+                    finishMsg.obj = this.activity.cleanedSize;
+                    this.activity.cleanedSizeHandler.sendMessage(finishMsg);
                 } else {
-                    this.activity.stateListener.sendEmptyMessage(0);
+                    this.activity.cleanedNullHandler.sendEmptyMessage(0);
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import mobi.evdedor.hispeedbooster.utility.CleanupCallback;
 import mobi.evdedor.hispeedbooster.utility.CoreBinder;
 
 class OneTapServiceConnection implements ServiceConnection {
@@ -29,7 +28,7 @@ class OneTapServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // coreService must still be set here, or this call throws a NullPointerException.
-        this.activity.coreService.setCallback((CleanupCallback) null);
+        this.activity.coreService.setCallback(null);
         this.activity.coreService = null;
     }
 }

@@ -78,7 +78,7 @@ public class OneTapBoostTest {
         assertEquals(icon.centerX(), lp.leftMargin + activity.animLayout.getMeasuredWidth() / 2);
         assertTrue(activity.rotateAnim.hasStarted() && activity.rotateAnim.hasEnded());
         // The service's clean reported its result (Robolectric's memory figures do not move)
-        assertEquals(0, activity.timeout);
+        assertEquals(0, activity.cleanedSize);
 
         TextView popup = popupView(activity);
         String[] around = activity.getString(R.string.cleaned, "#").replace("(", "").replace(")", "").split("#");
@@ -132,7 +132,7 @@ public class OneTapBoostTest {
         assertEquals(1, cleanTasks.size());
         cleanTasks.get(0).run();
         shadowOf(app.getMainLooper()).idle();
-        assertEquals(1, activity.timeout);
+        assertEquals(1, activity.cleanedSize);
         assertNull(activity.popup);
         controller.destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
