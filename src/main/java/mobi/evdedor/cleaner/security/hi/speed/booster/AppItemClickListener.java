@@ -40,7 +40,7 @@ class  AppItemClickListener implements AdapterView.OnItemClickListener {
             BoostUtils.addToWhiteList(mainActivity, pkgName);
             //Animate the app icon toward the white list icon
             ImageView img = (ImageView) view.findViewById(R.id.appIcon);
-            View target = (View) mainActivity.findViewById(R.id.whileListImg);
+            View target = mainActivity.findViewById(R.id.whileListImg);
             mainActivity.animateIconToTarget(mainActivity, img, target);
             FuncUploader.recordFunction(mainActivity, "30");
             FlurryHelper.logEvent("Add_WhiteList_OneTap");

@@ -16,11 +16,11 @@ class  AppListLoadThread extends Thread {
         // Above API 22, only the app-based selection runs. Older versions try processes first and
         // fall back to apps when appList stays empty.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
-            BoostUtils.selectAppsForBoost(mainActivity, 1024, true, mainActivity.appSettings);
+            BoostUtils.selectAppsForBoost(mainActivity, 1024, true, mainActivity.previousMemInfo);
         } else {
-            BoostUtils.selectProcessesForBoost(mainActivity, 1024, true, mainActivity.appSettings);
+            BoostUtils.selectProcessesForBoost(mainActivity, 1024, true, mainActivity.previousMemInfo);
             if (mainActivity.appList.size() == 0) {
-                BoostUtils.selectAppsForBoost(mainActivity, 1024, true, mainActivity.appSettings);
+                BoostUtils.selectAppsForBoost(mainActivity, 1024, true, mainActivity.previousMemInfo);
             }
         }
         Looper.myLooper().quit();

@@ -12,7 +12,7 @@ class  DelayedMessageThread extends Thread{
         try {
             // Message 4 goes out after 400 ms. If the sleep is interrupted, it is never sent.
             Thread.sleep(400);
-            host.mainActivity.boostHelper.sendEmptyMessage(4);
+            host.mainActivity.handler.sendEmptyMessage(4);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -18,13 +18,13 @@ class  LoadAppsThread extends Thread {
         // A null or empty list sends 2, meaning already optimized. Otherwise 1 shows the grid and
         // ads are preloaded.
         if(mainActivity.appList == null || mainActivity.appList.size() == 0) {
-            mainActivity.boostHelper.sendEmptyMessage(2);//If it is already optimized
+            mainActivity.handler.sendEmptyMessage(2);//If it is already optimized
         } else {
-            mainActivity.boostHelper.sendEmptyMessage(1);
+            mainActivity.handler.sendEmptyMessage(1);
             AdManager.preloadAds(mainActivity);
-            // resumeFlag chooses code "36" or "35". It is cleared on every path, so only the next
+            // initialLoad chooses code "36" or "35". It is cleared on every path, so only the next
             // load counts as "36".
-            if(mainActivity.resumeFlag){
+            if(mainActivity.initialLoad){
                 FuncUploader.recordFunction(mainActivity, "36");
                 FlurryHelper.logEvent("Load_App_InitStatus");
             } else {
@@ -33,7 +33,7 @@ class  LoadAppsThread extends Thread {
             }
 
         }
-        mainActivity.resumeFlag = false;
+        mainActivity.initialLoad = false;
         Looper.myLooper().quit();
         Looper.loop();
     }

@@ -87,15 +87,15 @@ public class MainActivity extends Activity
   private ImageView waterWave;
   FrameLayout mainLayout;
   ImageView           waterButton;
-  MainActivityHandler boostHelper          = new MainActivityHandler(this);
+  MainActivityHandler handler              = new MainActivityHandler(this);
   PopupMenu2   dialog;
-  HashMap             appSettings          = new HashMap();
+  HashMap             previousMemInfo      = new HashMap();
   private GridView            appGrid;
   /**
    * Time in milliseconds of the last back press that showed the exit toast; 0 means none yet.
    */
   private long                lastBackPressTime    = 0;
-  boolean             resumeFlag           = true;
+  boolean             initialLoad          = true;
   private OpenAccessibilityReceiver openAccessibilityReceiver;
 
   @Override
@@ -117,11 +117,11 @@ public class MainActivity extends Activity
     }
 
     sFirstLaunch = true;
-    // When nothing is saved, appSettings stays the empty map from the field initializer.
-    String appSettingString = BoostUtils.getSavedSystemMemInfo(this);
-    if (appSettingString != null)
+    // When nothing is saved, previousMemInfo stays the empty map from the field initializer.
+    String savedMemInfo = BoostUtils.getSavedSystemMemInfo(this);
+    if (savedMemInfo != null)
     {
-      appSettings = BoostUtils.decodeMap(appSettingString);
+      previousMemInfo = BoostUtils.decodeMap(savedMemInfo);
     }
 
     FuncUploader.recordFunction(this, "1");
@@ -137,7 +137,7 @@ public class MainActivity extends Activity
     // Uses waterButton, cleanText and the two layouts, so it must follow the findViewById calls
     // above.
     this.showOneTapButton();
-    this.checkAccessibility();
+    this.createShortcutIfMissing();
     
     LinearLayout whitelist = (LinearLayout) findViewById(R.id.whileList);
     whitelist.setOnClickListener(new MainWhiteListClick(this));
@@ -175,7 +175,7 @@ public class MainActivity extends Activity
       }
       // Read before sFirstLaunch is cleared below, so it records whether this resume did the first
       // load.
-      resumeFlag = sFirstLaunch;
+      initialLoad = sFirstLaunch;
 
       // Reload the app list on first launch or when a reload is due
       if (needReBoost || sFirstLaunch)
@@ -294,14 +294,14 @@ public class MainActivity extends Activity
     // and apps are used only when that list is empty.
     if ( android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1 )
     {
-      appList = BoostUtils.selectAppsForBoost(this, 1024,false,appSettings);
+      appList = BoostUtils.selectAppsForBoost(this, 1024,false,previousMemInfo);
     }
     else
     {
-      appList = BoostUtils.selectProcessesForBoost(this, 1024,false,appSettings);
+      appList = BoostUtils.selectProcessesForBoost(this, 1024,false,previousMemInfo);
       if (appList.size() == 0)
       {
-        appList = BoostUtils.selectAppsForBoost(this, 1024,false,appSettings);
+        appList = BoostUtils.selectAppsForBoost(this, 1024,false,previousMemInfo);
       }
     }
 
@@ -310,16 +310,16 @@ public class MainActivity extends Activity
   }
 
   /**
-   * Returns the name text of grid children whose gray overlay is not GONE. It is empty when the
+   * Returns the package names of grid children whose gray overlay is not GONE. It is empty when the
    * grid is missing or hidden, and null children are skipped.
    */
-  private List getVisibleAppNames()
+  private List getIgnoredPackageNames()
   {
-    List appNames = new ArrayList();
+    List packageNames = new ArrayList();
     if (this.appGrid != null)
     {
       if(appGrid.getVisibility()== View.GONE){
-          return appNames;
+          return packageNames;
       }
       int totalChild = appGrid.getCount();
       for (int i = 0; i < totalChild; ++i)
@@ -330,14 +330,14 @@ public class MainActivity extends Activity
           View grayView = gridItem.findViewById(R.id.toBeGray);
           if (grayView.getVisibility() != View.GONE)
           {
-            TextView appName = (TextView) gridItem.findViewById(R.id.appPackageName);
-            appNames.add((String) appName.getText());
+            TextView appPackageName = (TextView) gridItem.findViewById(R.id.appPackageName);
+            packageNames.add((String) appPackageName.getText());
           }
         }
       }
     }
 
-    return appNames;
+    return packageNames;
   }
 
   private void setupGrid()
@@ -397,22 +397,19 @@ public class MainActivity extends Activity
 
   private void boostSelectedApps()
   {
-    List visibleApps =  getVisibleAppNames();
-    long  selectedPkgNames = 0;
-    List systemSignatures = new ArrayList();
+    List ignoredPackages =  getIgnoredPackageNames();
     List selectedApps = new ArrayList();
-    // Apps still shown (not grayed out) in the grid are skipped
+    // Apps grayed out in the grid are skipped
     if(appList != null ){
         int totalApps = appList.size();
         for(int i = 0;i < totalApps;++i){
           String packageName = ((AppInfo) appList.get(i)).getPackageName();
-            if(!visibleApps.contains(packageName)){
+            if(!ignoredPackages.contains(packageName)){
                 selectedApps.add(appList.get(i));
             }
         }
     }
-    selectedPkgNames = AppDataLoader.getAvailableMemory(this);
-    AppDataLoader.memoryBefore = selectedPkgNames;
+    AppDataLoader.memoryBefore = AppDataLoader.getAvailableMemory(this);
     BoostAccessibilityService.setState(1);
     // Only Arabic locales are sorted; otherwise selectedApps keeps appList order.
     if(BoostUtils.isArabicLocale(this)){
@@ -434,11 +431,11 @@ public class MainActivity extends Activity
   }
 
   /**
-   * Copies targetView's drawable into a new ImageView on mainLayout. It moves toward anim over 600
+   * Copies iconView's drawable into a new ImageView on mainLayout. It moves toward target over 600
    * ms while shrinking to half size. Any earlier flying icon is removed first, and nothing happens
    * when mainLayout is null.
    */
-  public void animateIconToTarget(Activity activity, ImageView targetView, View anim)
+  public void animateIconToTarget(Activity activity, ImageView iconView, View target)
   {
     if (this.mainLayout != null)
     {
@@ -450,16 +447,16 @@ public class MainActivity extends Activity
       }
 
       int[] startPos = new int[2];
-      targetView.getLocationInWindow(startPos);
+      iconView.getLocationInWindow(startPos);
       int[] endPos = new int[2];
-      anim.getLocationInWindow(endPos);
-      int targetIconWidth = targetView.getWidth();
-      int targetIconHeight = targetView.getHeight();
-      FrameLayout.LayoutParams layParams = new FrameLayout.LayoutParams(targetIconWidth, targetIconHeight);
+      target.getLocationInWindow(endPos);
+      int iconWidth = iconView.getWidth();
+      int iconHeight = iconView.getHeight();
+      FrameLayout.LayoutParams layParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
       layParams.leftMargin = startPos[0];
-      // The icon starts half its height above targetView's top edge.
-      layParams.topMargin = startPos[1] - targetIconHeight / 2;
-      this.flyingIcon.setImageDrawable(targetView.getDrawable());
+      // The icon starts half its height above iconView's top edge.
+      layParams.topMargin = startPos[1] - iconHeight / 2;
+      this.flyingIcon.setImageDrawable(iconView.getDrawable());
       this.mainLayout.addView(this.flyingIcon, layParams);
       // Gaps are twice the distance between the views. For example, start x 100 and end x 300 give
       // xGap 400.
@@ -498,7 +495,7 @@ public class MainActivity extends Activity
    * Creates the launcher shortcut only when hasShortcut reports none, then records that it was
    * made.
    */
-  public void checkAccessibility(){
+  public void createShortcutIfMissing(){
       if(!BoostUtils.hasShortcut(this))
         {
           BoostUtils.createShortcut(this);

@@ -34,7 +34,7 @@ class  MainActivityHandler extends Handler {
                 appNumDescription.setVisibility(View.VISIBLE);
                 // Message 3 is queued, so the animation starts only after this case has built the
                 // grid.
-                mainActivity.boostHelper.sendEmptyMessage(3);
+                mainActivity.handler.sendEmptyMessage(3);
                 mainActivity.cacheViews();
                 // The load time is saved only here, when a list was shown.
                 BoostUtils.saveLoadTime(mainActivity);

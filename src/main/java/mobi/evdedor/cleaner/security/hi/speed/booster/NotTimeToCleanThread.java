@@ -15,7 +15,7 @@ class  NotTimeToCleanThread extends Thread {
         Looper.prepare();
         // Message 2 is the already-optimized state, the same one LoadAppsThread sends for an empty
         // list.
-        mainActivity.boostHelper.sendEmptyMessage(2);
+        mainActivity.handler.sendEmptyMessage(2);
         FuncUploader.recordFunction(mainActivity, "34");
         FlurryHelper.logEvent("MainActivity_Not_Time_To_Clean");
         Looper.myLooper().quit();
