@@ -224,7 +224,7 @@ public class MainActivity extends Activity
     Animation scaleBigAnim = AnimationUtils.loadAnimation(this, R.anim.water_button_scale_to_big);
     LinearInterpolator oneTapLin = new LinearInterpolator();
     scaleBigAnim.setInterpolator(oneTapLin);
-    scaleBigAnim.setAnimationListener(new MainActivityHolder(this,isFirstBoost));
+    scaleBigAnim.setAnimationListener(new WaterButtonAnimationListener(this,isFirstBoost));
     Animation textScaleBigAnim = AnimationUtils.loadAnimation(this, R.anim.boost_text_scale_to_big);
     textScaleBigAnim.setInterpolator(oneTapLin);
     this.waterButton.setVisibility(View.VISIBLE);
@@ -422,11 +422,11 @@ public class MainActivity extends Activity
   {
     ArrayList cachedProcess = new ArrayList();
 
-    // This path passes an empty list with the flag set to true, then runs BoostResultThread2 in
+    // This path passes an empty list with the flag set to true, then runs KillBackgroundAppsThread in
     // the background.
     AppFlags.startBoost(this, cachedProcess,true);
-    BoostResultThread2 resultThread = new BoostResultThread2(this);
-    resultThread.start();
+    KillBackgroundAppsThread killThread = new KillBackgroundAppsThread(this);
+    killThread.start();
 
   }
 

@@ -289,7 +289,7 @@ public class MainBoostTest {
         MainActivity a = launch();
         waitFor(() -> !a.getSharedPreferences("SP_Tips", 0).getBoolean("tips_w_l_to_show", true));
         assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tipsText));
-        assertThreadsEnd(DelayedMessageThread.class.getName());
+        assertThreadsEnd(WhiteListTipThread.class.getName());
     }
 
     @Test
@@ -299,10 +299,10 @@ public class MainBoostTest {
         AppFlags.startBoost(a, new ArrayList(), true);
         assertFalse(AppFlags.active);
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("mobi.evdedor.hispeedbooster.appkilled")));
-        new BoostResultThread2(a).start();
+        new KillBackgroundAppsThread(a).start();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ActivityBoostResult.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("com.example.game", shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
-        assertThreadsEnd(BoostResultThread2.class.getName());
+        assertThreadsEnd(KillBackgroundAppsThread.class.getName());
     }
 }

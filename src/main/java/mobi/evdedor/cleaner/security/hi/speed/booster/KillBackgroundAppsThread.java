@@ -6,9 +6,9 @@ import android.os.Looper;
 import mobi.evdedor.hispeedbooster.support.AppDataLoader;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 
-class  BoostResultThread2 extends Thread {
+class  KillBackgroundAppsThread extends Thread {
     MainActivity mainActivity;
-    BoostResultThread2(MainActivity mainActivity){
+    KillBackgroundAppsThread(MainActivity mainActivity){
         this.mainActivity = mainActivity;
     }
     @Override

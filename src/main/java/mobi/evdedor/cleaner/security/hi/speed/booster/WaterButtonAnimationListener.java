@@ -4,13 +4,13 @@ import android.view.animation.Animation;
 
 /**
  * Listens to the water button's scale animation. When it ends after the grid was shown (a first
- * boost), DelayedMessageThread asks for the white-list tip.
+ * boost), WhiteListTipThread asks for the white-list tip.
  */
-class MainActivityHolder implements Animation.AnimationListener {
+class WaterButtonAnimationListener implements Animation.AnimationListener {
     MainActivity mainActivity;
     private final boolean isFirstBoost;
 
-    MainActivityHolder(MainActivity mainActivity, boolean isFirstBoost) {
+    WaterButtonAnimationListener(MainActivity mainActivity, boolean isFirstBoost) {
         this.mainActivity = mainActivity;
         this.isFirstBoost = isFirstBoost;
     }
@@ -22,7 +22,7 @@ class MainActivityHolder implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (isFirstBoost) {
-            new DelayedMessageThread(this).start();
+            new WhiteListTipThread(this).start();
         }
     }
 

@@ -2,9 +2,9 @@ package mobi.evdedor.cleaner.security.hi.speed.booster;
 
 import android.os.Looper;
 
-class  DelayedMessageThread extends Thread{
-    MainActivityHolder host;
-    DelayedMessageThread(MainActivityHolder host){
+class  WhiteListTipThread extends Thread{
+    WaterButtonAnimationListener host;
+    WhiteListTipThread(WaterButtonAnimationListener host){
         this.host = host;
     }
     public void run(){
