@@ -1,7 +1,6 @@
 package mobi.evdedor.cleaner.security.hi.speed.booster;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -58,7 +57,7 @@ public class ActivityAppsToAdd extends Activity {
         super.onDestroy();
         // Drops the icons loaded for the rows, as the white list screen does.
         for (AppInfo app : apps) {
-            app.setIcon((Drawable) null);
+            app.setIcon(null);
         }
         apps.clear();
         adapter = null;

@@ -22,7 +22,7 @@ import mobi.evdedor.hispeedbooster.utility.BoostUtils;
  */
 public class ActivityWhiteList extends Activity {
     public List<String> selectedApps = new ArrayList<String>();
-    List<AppInfo> installedApps;
+    List<AppInfo> whiteListApps;
     private ListView listView;
     CheckableAppAdapter adapter;
 
@@ -56,8 +56,8 @@ public class ActivityWhiteList extends Activity {
         backLinearLayout.setOnClickListener(new WhiteListBackClick(this));
 
 
-        installedApps = BoostUtils.getWhiteListApps(ActivityWhiteList.this);
-        adapter = new CheckableAppAdapter(this, installedApps, selectedApps);
+        whiteListApps = BoostUtils.getWhiteListApps(ActivityWhiteList.this);
+        adapter = new CheckableAppAdapter(this, whiteListApps, selectedApps);
 
 
         listView.setAdapter(adapter);
@@ -83,23 +83,21 @@ public class ActivityWhiteList extends Activity {
 
     private void recycleIcons() {
 
-        if (installedApps != null) {
+        if (whiteListApps != null) {
 
-            for (Object processInfo : installedApps) {
+            for (AppInfo app : whiteListApps) {
 
-                AppInfo proc = (AppInfo) processInfo;
-
-                Drawable d = proc.getIcon(this);
-                if (d != null) {
+                Drawable icon = app.getIcon(this);
+                if (icon != null) {
 
                     // Clearing the callback detaches the drawable from any view, and the AppInfo
                     // no longer holds it either.
-                    d.setCallback(null);
-                    proc.setIcon((Drawable) null);
+                    icon.setCallback(null);
+                    app.setIcon(null);
                 }
             }
 
-            installedApps.clear();
+            whiteListApps.clear();
         }
     }
 }

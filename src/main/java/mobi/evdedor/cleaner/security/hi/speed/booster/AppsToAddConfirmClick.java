@@ -35,10 +35,10 @@ class  AppsToAddConfirmClick implements View.OnClickListener {
             }
 
             //合并两个白名单
-            String pns[] = BoostUtils.getWhiteListPackages(appsToAdd);
-            if(pns!=null){
-                for(int i = 0;i<pns.length;i++){
-                    whiteListPkgNames = whiteListPkgNames+separator+pns[i];
+            String savedPackages[] = BoostUtils.getWhiteListPackages(appsToAdd);
+            if(savedPackages!=null){
+                for(int i = 0;i<savedPackages.length;i++){
+                    whiteListPkgNames = whiteListPkgNames+separator+savedPackages[i];
                 }
             }
             // The selection is non-empty here, so the string starts with ';' and substring(1)

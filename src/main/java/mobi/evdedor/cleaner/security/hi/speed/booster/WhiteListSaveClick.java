@@ -31,9 +31,9 @@ class  WhiteListSaveClick implements View.OnClickListener {
             //将选中的item从列表中删掉
             for(int i =0;i<selectedAppSize;i++){
                 String packageName = whiteList.selectedApps.get(i);
-                for(int j = 0;j<whiteList.installedApps.size();j++){
-                    if(whiteList.installedApps.get(j).getPackageName().equals(packageName)){
-                        whiteList.installedApps.remove(j);
+                for(int j = 0;j<whiteList.whiteListApps.size();j++){
+                    if(whiteList.whiteListApps.get(j).getPackageName().equals(packageName)){
+                        whiteList.whiteListApps.remove(j);
                         // Only the first match is removed, and the break stops the index j being
                         // used after the list has shifted.
                         break;
@@ -47,8 +47,8 @@ class  WhiteListSaveClick implements View.OnClickListener {
             //将剩下的内容保存进白名单
             String whiteListPkgNames = "";
             String separator = ";";
-            for(int i = 0;i<whiteList.installedApps.size();i++){
-                String packageName = whiteList.installedApps.get(i).getPackageName();
+            for(int i = 0;i<whiteList.whiteListApps.size();i++){
+                String packageName = whiteList.whiteListApps.get(i).getPackageName();
                 whiteListPkgNames = whiteListPkgNames+separator+packageName;
             }
             // The loop gives ";a;b" for ["a","b"], and cutting the leading separator leaves "a;b".

@@ -46,17 +46,17 @@ public class  WhiteListUpdateHandler extends Handler {
         }
         // Only the grid's attached children are scanned, so cells that are not currently laid out
         // keep their old look.
-        int selectedAppSize = MainActivity.sGridView.getChildCount();
+        int childCount = MainActivity.sGridView.getChildCount();
         if(pkgNames==null){
             return;
         }
-        for(String pkgString : pkgNames){
-            for(int i = 0;i<selectedAppSize;i++){
+        for(String packageName : pkgNames){
+            for(int i = 0;i<childCount;i++){
                 View view  = MainActivity.sGridView.getChildAt(i);
                 TextView appPackageName =
                         (TextView) view.findViewById(R.id.appPackageName);
                 // Stops at the first cell whose package text matches.
-                if(pkgString.equals((String)appPackageName.getText())){
+                if(packageName.equals((String)appPackageName.getText())){
                     View toBeGray = view.findViewById(R.id.toBeGray);
                     TextView appName = (TextView) view.findViewById(R.id.appName);
                     TextView appMemory = (TextView) view.findViewById(R.id.appMemory);
