@@ -271,13 +271,13 @@ public class ActivityBatteryScreen extends Activity {
 
 	private void initChargeClicks() {
 		fastChargeLayout = (LinearLayout) findViewById(R.id.fast_charge);
-		fastChargeLayout.setOnClickListener(new BatteryChargeTypeOneClick(this));
+		fastChargeLayout.setOnClickListener(new BatteryFastChargeClick(this));
 
 		fullChargeLayout = (LinearLayout) findViewById(R.id.full_charge);
-		fullChargeLayout.setOnClickListener(new BatteryChargeTypeTwoClick(this));
+		fullChargeLayout.setOnClickListener(new BatteryFullChargeClick(this));
 
 		trickleChargeLayout = (LinearLayout) findViewById(R.id.trickle_charge);
-		trickleChargeLayout.setOnClickListener(new BatteryChargeTypeThreeClick(this));
+		trickleChargeLayout.setOnClickListener(new BatteryTrickleChargeClick(this));
 	}
 
 	private void loadAd() {
@@ -326,7 +326,7 @@ public class ActivityBatteryScreen extends Activity {
 			}
 			// Reached only after the image step finished without running out of memory.
 			nativeAd.registerViewForInteraction(adInstall);
-			adContainer.setOnSlidingFinishListener(new BatteryCountdownListener(this));
+			adContainer.setOnSlidingFinishListener(new BatteryAdSlideListener(this));
 			return true;
 		}
 		return false;
@@ -368,10 +368,10 @@ public class ActivityBatteryScreen extends Activity {
 			trans.setRepeatCount(Animation.INFINITE);
 
 			// With a shared interpolator the set's decelerate curve applies to the translation.
-			AnimationSet as = new AnimationSet(true);
-			as.setInterpolator(new DecelerateInterpolator(2f));
-			as.addAnimation(trans);
-			chargingSwipe.startAnimation(as);
+			AnimationSet animSet = new AnimationSet(true);
+			animSet.setInterpolator(new DecelerateInterpolator(2f));
+			animSet.addAnimation(trans);
+			chargingSwipe.startAnimation(animSet);
 		}
 	}
 
@@ -411,16 +411,16 @@ public class ActivityBatteryScreen extends Activity {
 		int bannerWidth = 1200; // 固定banner 尺寸 1200x628
 		int bannerHeight = 628;
 		// Height at the fixed 1200:628 ratio, for example width 1000 gives 1000*628/1200 = 523.
-		int adHeight_wish = adWidth * bannerHeight / bannerWidth;
+		int ratioHeight = adWidth * bannerHeight / bannerWidth;
 		// Large value so the min below picks the fixed-ratio height when there is no image.
-		int adHeight_fb = 10000;
+		int imageHeight = 10000;
 		if (null != image) {
 			bannerWidth = image.getWidth();
 			bannerHeight = image.getHeight();
-			adHeight_fb = adWidth * bannerHeight / bannerWidth; // facebook提供width:height
+			imageHeight = adWidth * bannerHeight / bannerWidth; // facebook提供width:height
 		}
 		// The banner is never taller than the 1200:628 ratio allows, however tall the image is.
-		int adHeight = Math.min(adHeight_wish, adHeight_fb);
+		int adHeight = Math.min(ratioHeight, imageHeight);
 		if (null != adBanner) {
 			FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(adWidth, adHeight);
 			adBanner.setLayoutParams(bannerParams);
@@ -515,17 +515,13 @@ public class ActivityBatteryScreen extends Activity {
 		batteryLevelLayout.setLayoutParams(param);
 		// Colour bands are below 20 red, 20 to 39 orange, 40 to 59 yellow and 60 or more green.
 		if (level < 20) { // 低于20%
-			int color_red = getResources().getColor(R.color.battery_color_red);
-			batteryLevelLayout.setBackgroundColor(color_red);
+			batteryLevelLayout.setBackgroundColor(getResources().getColor(R.color.battery_color_red));
 		} else if (level >= 20 && level < 40) {
-			int color_orange = getResources().getColor(R.color.battery_color_orange);
-			batteryLevelLayout.setBackgroundColor(color_orange);
+			batteryLevelLayout.setBackgroundColor(getResources().getColor(R.color.battery_color_orange));
 		} else if (level >= 40 && level < 60) {
-			int color_yellow = getResources().getColor(R.color.battery_color_yellow);
-			batteryLevelLayout.setBackgroundColor(color_yellow);
+			batteryLevelLayout.setBackgroundColor(getResources().getColor(R.color.battery_color_yellow));
 		} else {
-			int color_green = getResources().getColor(R.color.battery_color_green);
-			batteryLevelLayout.setBackgroundColor(color_green);
+			batteryLevelLayout.setBackgroundColor(getResources().getColor(R.color.battery_color_green));
 		}
 	}
 

@@ -24,10 +24,10 @@ class  BatteryLockHandler extends Handler{
         if(screen!=null){
             switch (msgId) {
                 case 1:
-                    int status = msg.arg1;
-                    // Status 2 refreshes the locker, clicks unlock and finishes the screen. Any
-                    // other status only refreshes.
-                    if(status==2){
+                    int direction = msg.arg1;
+                    // Direction 2 refreshes the locker, clicks unlock and finishes the screen. Any
+                    // other direction only refreshes.
+                    if(direction==2){
                         screen.hideAdContainer();
                         screen.adInstall.performClick();
                         screen.finish();

@@ -18,17 +18,17 @@ public class BatteryReceiver extends BroadcastReceiver{
 	}
 
 
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 
-		this.context = arg0;
+		this.context = context;
 
-		String action = arg1.getAction();
+		String action = intent.getAction();
 		if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {//check if battery is change
 
 			// The level is turned into a percentage of scale. For example, level 45 of scale 50
 			// gives 90.
-			int current = arg1.getIntExtra("level", 0);
-			int total = arg1.getIntExtra("scale", 100);
+			int current = intent.getIntExtra("level", 0);
+			int total = intent.getIntExtra("scale", 100);
 			int percent = current * 100 / total;
 			// A result above 100 is divided by 10, so 150 becomes 15.
 			if (percent > 100) {
@@ -40,7 +40,7 @@ public class BatteryReceiver extends BroadcastReceiver{
 			// the new value.
 			ActivityBatteryScreen.previousLevel = ActivityBatteryScreen.currentLevel;    
 			ActivityBatteryScreen.currentLevel = percent;
-			int status = arg1.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
+			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
 			// Each status maps to a what code from 2 to 6, mirrored in pair.second. Unknown and
 			// unrecognised statuses both send what 6 with second 1. ScreenHandler treats 2 to 6
 			// the same way and passes the pair on.

@@ -254,10 +254,10 @@ public class BatteryLockerTest {
         ActivityBatteryScreen s = open(true);
         waitFor(() -> shown(s, R.id.ad_container));
         assertEquals("Cheap flights", text(s, R.id.ad_title));
-        new BatteryCountdownListener(s).onProgress(1); // the ad slid out
+        new BatteryAdSlideListener(s).onProgress(1); // the ad slid out
         waitFor(() -> !shown(s, R.id.ad_container));
         assertFalse(shown(s, R.id.ad_container));
         MainBoostTest.assertThreadsEnd("mobi.evdedor.hispeedbooster.ads.AdLoadThread", "mobi.evdedor.hispeedbooster.ads.FallbackThread",
-                BitmapLoaderThread.class.getName(), DelayedMessageThread2.class.getName());
+                BitmapLoaderThread.class.getName(), DelayedSlideMessageThread.class.getName());
     }
 }

@@ -3,18 +3,18 @@ package mobi.evdedor.cleaner.security.hi.speed.booster;
 import android.content.Intent;
 import android.view.View;
 
-class  BatteryChargeTypeTwoClick implements View.OnClickListener  {
+class  BatteryFullChargeClick implements View.OnClickListener  {
 
     ActivityBatteryScreen batteryScreen;
-    BatteryChargeTypeTwoClick(ActivityBatteryScreen batteryScreen){
+    BatteryFullChargeClick(ActivityBatteryScreen batteryScreen){
         this.batteryScreen = batteryScreen;
     }
     @Override
     public void onClick(View v) {
-        Intent unlockIntent = new Intent(batteryScreen, ActivityChargeDesc.class);
+        Intent intent = new Intent(batteryScreen, ActivityChargeDesc.class);
         // charge_type 2 selects the second description in ActivityChargeDesc. The sibling
         // listeners send 1 and 3.
-        unlockIntent.putExtra("charge_type", 2);
-        batteryScreen.startActivity(unlockIntent);
+        intent.putExtra("charge_type", 2);
+        batteryScreen.startActivity(intent);
     }
 }

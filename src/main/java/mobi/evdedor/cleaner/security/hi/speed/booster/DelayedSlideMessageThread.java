@@ -6,17 +6,17 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 // Holds the handler weakly so that this thread does not keep it alive.
-class DelayedMessageThread2 extends Thread {
+class DelayedSlideMessageThread extends Thread {
 	private WeakReference handlerRef;
-	int value;
+	int direction;
 	
-	public DelayedMessageThread2(BatteryLockHandler handler, int value) {
+	public DelayedSlideMessageThread(BatteryLockHandler handler, int direction) {
 		handlerRef = new WeakReference(handler);
-		this.value = value;		
+		this.direction = direction;		
 	}
 	
 	/**
-	 * After a 120 ms pause, posts what 1 with arg1 set to value. Nothing is sent if the handler
+	 * After a 120 ms pause, posts what 1 with arg1 set to direction. Nothing is sent if the handler
 	 * has already been collected.
 	 */
 	public void run() {
@@ -29,7 +29,7 @@ class DelayedMessageThread2 extends Thread {
 				e.printStackTrace();
 			}
 			Message msg = handler.obtainMessage();
-			msg.arg1 = value;
+			msg.arg1 = direction;
 			msg.what = 1;
 			handler.sendMessage(msg);
 		}

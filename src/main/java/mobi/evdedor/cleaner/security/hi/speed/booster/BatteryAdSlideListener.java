@@ -4,19 +4,19 @@ import android.view.View;
 
 import mobi.evdedor.hispeedbooster.views.ProgressCallback;
 
-class  BatteryCountdownListener implements ProgressCallback {
+class  BatteryAdSlideListener implements ProgressCallback {
     BatteryLockHandler lockHandler;
     ActivityBatteryScreen batteryScreen;
-    BatteryCountdownListener(ActivityBatteryScreen batteryScreen){
+    BatteryAdSlideListener(ActivityBatteryScreen batteryScreen){
         this.batteryScreen = batteryScreen;
         lockHandler = new BatteryLockHandler(batteryScreen);
     }
     @Override
-    public void onProgress(int progress) {
+    public void onProgress(int direction) {
         batteryScreen.adContainerBg.setVisibility(View.GONE);
-        // Each tick starts a new thread that passes progress to lockHandler. onFinish unlocks
+        // Each tick starts a new thread that passes direction to lockHandler. onFinish unlocks
         // through the button's own click handler.
-        DelayedMessageThread2 thread = new DelayedMessageThread2(lockHandler, progress);
+        DelayedSlideMessageThread thread = new DelayedSlideMessageThread(lockHandler, direction);
         thread.start();
     }
     @Override
