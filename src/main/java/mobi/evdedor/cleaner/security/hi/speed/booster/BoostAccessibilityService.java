@@ -92,11 +92,11 @@ public class BoostAccessibilityService extends AccessibilityService {
     private void handleSettingsEvent(AccessibilityEvent event) {
         // The window class name identifies which Settings screen or dialog the event came from.
         lastComponent = new ComponentName(event.getPackageName().toString(), event.getClassName().toString());
-        boolean isContainer = new ComponentName("com.android.settings",
+        boolean isDetailsScreen = new ComponentName("com.android.settings",
                 "com.android.settings.applications.InstalledAppDetailsTop").equals(lastComponent);
         boolean isDialog = new ComponentName("com.android.settings", "android.app.AlertDialog").equals(lastComponent);
 
-        if (isContainer) {
+        if (isDetailsScreen) {
             AccessibilityNodeInfo node = findForceStopButton(this, event.getSource());
             if (node != null) {
                 // A disabled button, or one seen after the dialog was confirmed, ends the flow:
@@ -138,16 +138,15 @@ public class BoostAccessibilityService extends AccessibilityService {
      * Text matches are tried first, then the dialog's positive-button id.
      */
     private AccessibilityNodeInfo findOkButton(Context ctx, AccessibilityNodeInfo rootNode) {
-        List<String> localizedForceStopTexts = getOkCandidates(ctx);
-        AccessibilityNodeInfo nodeByTexts = findButtonByText(rootNode, localizedForceStopTexts);
+        List<String> localizedOkTexts = getOkCandidates(ctx);
+        AccessibilityNodeInfo nodeByTexts = findButtonByText(rootNode, localizedOkTexts);
         if (nodeByTexts != null) {
             return nodeByTexts;
         } else {
             List<String> idCandidates = new ArrayList<String>();
             idCandidates.add("android:id/button1");
 
-            AccessibilityNodeInfo nodeBtnOk = findButtonById(rootNode, idCandidates);
-            return nodeBtnOk;
+            return findButtonById(rootNode, idCandidates);
         }
     }
 
@@ -161,8 +160,7 @@ public class BoostAccessibilityService extends AccessibilityService {
             idCandidates.add("com.android.settings:id/force_stop_button");
             idCandidates.add("miui:id/v5_icon_menu_bar_primary_item");
 
-            AccessibilityNodeInfo nodeForceStop = findButtonById(rootNode, idCandidates);
-            return nodeForceStop;
+            return findButtonById(rootNode, idCandidates);
         }
     }
 
@@ -207,15 +205,15 @@ public class BoostAccessibilityService extends AccessibilityService {
         return null;
     }
 
-    private AccessibilityNodeInfo findButtonById(AccessibilityNodeInfo parent, List<String> buttonTexts) {
+    private AccessibilityNodeInfo findButtonById(AccessibilityNodeInfo parent, List<String> buttonIds) {
         // View-id lookup needs API 18, and ids must be fully qualified as "package:id/name".
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return null;
         }
 
         List<AccessibilityNodeInfo> buttons = new ArrayList<AccessibilityNodeInfo>();
-        for (String buttonText : buttonTexts) {
-            List<AccessibilityNodeInfo> list = parent.findAccessibilityNodeInfosByViewId(buttonText);
+        for (String buttonId : buttonIds) {
+            List<AccessibilityNodeInfo> list = parent.findAccessibilityNodeInfosByViewId(buttonId);
             if (list != null)
                 buttons.addAll(list);
         }
@@ -234,7 +232,7 @@ public class BoostAccessibilityService extends AccessibilityService {
         int childrenCount = parent.getChildCount();
         for (int i = 0; i < childrenCount; i++) {
             AccessibilityNodeInfo child = parent.getChild(i);
-            AccessibilityNodeInfo target = findButtonByText(child, buttonTexts);
+            AccessibilityNodeInfo target = findButtonByText(child, buttonIds);
             if (target != null) {
                 return target;
             }
@@ -262,11 +260,11 @@ public class BoostAccessibilityService extends AccessibilityService {
     private List<String> getOkCandidates(Context ctx) {
         List<String> candidates = new ArrayList<String>();
         String keys[] = {"dlg_ok", "ok", null};
-        String okTexts = resolveFirstString(ctx, "com.android.settings",
+        String okText = resolveFirstString(ctx, "com.android.settings",
                 "com.android.settings.applications.InstalledAppDetailsTop", keys);
         // A blank or missing Settings string is skipped, leaving just the fallback texts.
-        if (okTexts != null && !"".equals(okTexts.trim())) {
-            candidates.add(okTexts);
+        if (okText != null && !"".equals(okText.trim())) {
+            candidates.add(okText);
         }
         candidates.addAll(getOkTexts(ctx));
         return candidates;
@@ -296,12 +294,12 @@ public class BoostAccessibilityService extends AccessibilityService {
 
         // The string Settings itself shows comes first in the candidates, ahead of the fixed
         // fallback.
-        String forceStopLoca = resolveFirstString(
+        String localizedForceStop = resolveFirstString(
                 ctx,
                 "com.android.settings",
                 "com.android.settings.applications.InstalledAppDetailsTop", keys);
-        if (forceStopLoca != null && !"".equals(forceStopLoca.trim())) {
-            candidates.add(forceStopLoca);
+        if (localizedForceStop != null && !"".equals(localizedForceStop.trim())) {
+            candidates.add(localizedForceStop);
         }
 
         candidates.addAll(getForceStopTexts(ctx));
