@@ -102,7 +102,7 @@ public class ActivityBoostResult extends Activity {
         String resultStr = AppDataLoader.getFreedMemoryText(this);
         memoryReleased.setText(resultStr);
 
-        BoostResultActionListener listener = new BoostResultActionListener(this);
+        BoostResultBackListener listener = new BoostResultBackListener(this);
         backBtn.setOnClickListener(listener);
 
         setupFiveStar();
@@ -119,8 +119,8 @@ public class ActivityBoostResult extends Activity {
             fiveStarRateButton = (TextView)findViewById(R.id.five_star_rate_btn);
             fiveStarFeedback = (TextView)findViewById(R.id.five_star_feedback);
 
-            fiveStarRate.setOnClickListener(new BoostResultFirstClickListener(this));
-            fiveStarRateButton.setOnClickListener(new BoostResultSecondClickListener(this));
+            fiveStarRate.setOnClickListener(new BoostResultRateClickListener(this));
+            fiveStarRateButton.setOnClickListener(new BoostResultRateButtonListener(this));
             fiveStarFeedback.setOnClickListener(new BoostResultFeedbackListener(this));
         }
     }

@@ -20,9 +20,9 @@ class FeedbackSubmitListener implements View.OnClickListener{
 		// If validateForm rejects the form, nothing is sent. The handler is created on the click
 		// thread, so results are handled there.
 		if (activity.validateForm(feedbackForm)) {
-			FeedbackResultHandler h = new FeedbackResultHandler(this);
+			FeedbackResultHandler handler = new FeedbackResultHandler(this);
 			FeedbackSubmitter sender = new FeedbackSubmitter(activity);
-			sender.handler = h;
+			sender.handler = handler;
 			sender.submit(feedbackForm);
 		}
 	}

@@ -3,13 +3,13 @@ package mobi.evdedor.cleaner.security.hi.speed.booster;
 import android.view.View;
 
 /**
- * Runs the result action, then finishes via finishAction.
+ * Moves the stored clean time, then goes back to MainActivity.
  */
-class BoostResultActionListener implements View.OnClickListener {
+class BoostResultBackListener implements View.OnClickListener {
 
 	final ActivityBoostResult activity;
 	
-	BoostResultActionListener(ActivityBoostResult activity) {
+	BoostResultBackListener(ActivityBoostResult activity) {
 		this.activity = activity;
 	}
 

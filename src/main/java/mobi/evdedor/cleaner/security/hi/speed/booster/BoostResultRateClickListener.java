@@ -7,10 +7,10 @@ import mobi.evdedor.hispeedbooster.core.net.ActivityLauncher;
 /**
  * Launches through ActivityLauncher with the activity. The clicked view is ignored.
  */
-class BoostResultFirstClickListener implements View.OnClickListener{
+class BoostResultRateClickListener implements View.OnClickListener{
 	final ActivityBoostResult activity;
 	
-	BoostResultFirstClickListener(ActivityBoostResult activity) {
+	BoostResultRateClickListener(ActivityBoostResult activity) {
 		this.activity = activity;
 	}
 	

@@ -5,12 +5,12 @@ import android.view.View;
 import mobi.evdedor.hispeedbooster.core.net.ActivityLauncher;
 
 /**
- * Same launch as the first click listener. The clicked view is ignored.
+ * Same launch as BoostResultRateClickListener. The clicked view is ignored.
  */
-class BoostResultSecondClickListener implements View.OnClickListener{
+class BoostResultRateButtonListener implements View.OnClickListener{
 	final ActivityBoostResult activity;
 	
-	BoostResultSecondClickListener(ActivityBoostResult activity) {
+	BoostResultRateButtonListener(ActivityBoostResult activity) {
 		this.activity = activity;
 	}
 	
