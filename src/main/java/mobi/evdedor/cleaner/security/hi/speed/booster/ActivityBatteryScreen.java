@@ -320,8 +320,8 @@ public class ActivityBatteryScreen extends Activity {
 					// Stores a time 61 s before now, for example 100000 ms now stores 39000.
 					BatteryUtil.saveLastAdShowTime(this, System.currentTimeMillis() - 61000L);
 				}
-			} catch (OutOfMemoryError memory) {
-				ErrorReporter.logOutOfMemory(this, memory, "Place_Battery_Locker_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
+			} catch (OutOfMemoryError error) {
+				ErrorReporter.logOutOfMemory(this, error, "Place_Battery_Locker_Ad_Show", "Exception_EventId_Fbad_OutOfMemoryError");
 				return false;
 			}
 			// Reached only after the image step finished without running out of memory.

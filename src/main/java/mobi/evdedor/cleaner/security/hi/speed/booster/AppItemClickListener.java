@@ -39,9 +39,9 @@ class  AppItemClickListener implements AdapterView.OnItemClickListener {
             // WhiteListUpdateHandler applies the same view changes, so the two must stay in step.
             BoostUtils.addToWhiteList(mainActivity, pkgName);
             //Animate the app icon toward the white list icon
-            ImageView img = (ImageView) view.findViewById(R.id.appIcon);
+            ImageView appIcon = (ImageView) view.findViewById(R.id.appIcon);
             View target = mainActivity.findViewById(R.id.whileListImg);
-            mainActivity.animateIconToTarget(mainActivity, img, target);
+            mainActivity.animateIconToTarget(mainActivity, appIcon, target);
             FuncUploader.recordFunction(mainActivity, "30");
             FlurryHelper.logEvent("Add_WhiteList_OneTap");
         } else {

@@ -15,8 +15,8 @@ class  BoosterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FuncUploader.recordFunction(mainActivity, "11");
         FlurryHelper.logEvent("MainActivity_ClickBooster");
-        // The boost check runs before the one-tap action.
-        mainActivity.runBoostCheck();
+        // The memory refresh starts before the one-tap action.
+        mainActivity.refreshMemInfo();
         mainActivity.onOneTapClick();
     }
 }

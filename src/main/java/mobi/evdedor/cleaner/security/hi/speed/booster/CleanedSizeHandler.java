@@ -25,16 +25,16 @@ class CleanedSizeHandler extends Handler {
         String releasedSize = SizeFormatter.formatSize(AppDataLoader.estimateMemory(size, this.activity));
         String cleaned = this.activity.getString(R.string.cleaned, releasedSize);
         // The highlighted size is the text between the first '(' and the first ')'.
-        int pos1 = cleaned.indexOf("(") + 1;
-        int pos2 = cleaned.indexOf(")");
+        int sizeStart = cleaned.indexOf("(") + 1;
+        int sizeEnd = cleaned.indexOf(")");
         SpannableStringBuilder builder = new SpannableStringBuilder(cleaned);
         builder.setSpan(
-                new ForegroundColorSpan(android.graphics.Color.GREEN), pos1,
-                pos2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                new ForegroundColorSpan(android.graphics.Color.GREEN), sizeStart,
+                sizeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int closePos = cleaned.indexOf(")");
         // Drop the parentheses around the highlighted size
-        if (pos1 > 1 && closePos > 1) {
-            builder.delete(pos1 - 1, pos1);
+        if (sizeStart > 1 && closePos > 1) {
+            builder.delete(sizeStart - 1, sizeStart);
             builder.delete(closePos - 1, closePos);
         }
 

@@ -205,9 +205,9 @@ public class MainActivity extends Activity
     this.startService(tickService);
   }
 
-  public void runBoostCheck()
+  public void refreshMemInfo()
   {
-    AppListLoadThread thread = new AppListLoadThread(this);
+    MemInfoRefreshThread thread = new MemInfoRefreshThread(this);
     thread.start();
   }
 

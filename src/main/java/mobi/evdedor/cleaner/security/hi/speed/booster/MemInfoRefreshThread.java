@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 
-class  AppListLoadThread extends Thread {
+class  MemInfoRefreshThread extends Thread {
     MainActivity mainActivity;
-    AppListLoadThread(MainActivity mainActivity){
+    MemInfoRefreshThread(MainActivity mainActivity){
         this.mainActivity = mainActivity;
     }
     @Override
