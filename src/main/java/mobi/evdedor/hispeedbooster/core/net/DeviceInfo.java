@@ -129,7 +129,7 @@ public class DeviceInfo {
     }
 
     /** Whether the Google Play Store is installed, so its pages can be opened. */
-    public boolean isAutoUpdateEnabled() {
+    public boolean isPlayStoreInstalled() {
         try {
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
             return true;
@@ -265,7 +265,7 @@ public class DeviceInfo {
     }
 
     public boolean getH13() {
-        return isAutoUpdateEnabled();
+        return isPlayStoreInstalled();
     }
 
     public int getH15() {

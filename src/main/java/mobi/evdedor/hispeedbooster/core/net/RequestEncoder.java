@@ -20,7 +20,7 @@ public class RequestEncoder {
     /**
      * Returns the first answer's body; throws the last failure when no URL answers.
      */
-    public byte[] encode(List urls, byte[] body) throws Exception {
+    public byte[] post(List urls, byte[] body) throws Exception {
         Exception last = new IOException("no server url");
         for (Object url : urls) {
             try {
@@ -33,7 +33,7 @@ public class RequestEncoder {
     }
 
     public String send(List urls, byte[] body) throws Exception {
-        return new String(encode(urls, body), "UTF-8");
+        return new String(post(urls, body), "UTF-8");
     }
 
     /**

@@ -35,7 +35,7 @@ public class UpdateApi
 
         try {
             // 请求更新信息，返回压缩结果
-            byte[] result = encoder.encode(urls, postData);
+            byte[] result = encoder.post(urls, postData);
             String json = PayloadCodec.inflate(result);
             return UpdateResponse.parse(json);
 

@@ -31,7 +31,7 @@ public class UpdateManager
      * 上下文
      */
     Context context;
-    private List installedApps;
+    private List updateUrls;
 
     UpdateInfo updateInfo = null;
     public boolean checkDone = false;
@@ -46,10 +46,10 @@ public class UpdateManager
     public UpdateManager(Context context)
     {
         this.context = context;
-        this.installedApps = RequestUrls.getUpdateUrls(context);
+        this.updateUrls = RequestUrls.getUpdateUrls(context);
     }
 
-    private UpdateInfo buildInfo(UpdateResponse response, boolean openStoreFlag)
+    private UpdateInfo buildInfo(UpdateResponse response, boolean downloadApk)
     {
         UpdateInfo info = new UpdateInfo();
         info.title = response.getTitle();
@@ -60,7 +60,7 @@ public class UpdateManager
         info.showPage = response.getShowPage();
         info.cancelLabel = response.getCancelBtn();
         info.confirmLabel = response.getOkBtn();
-        if (openStoreFlag) {
+        if (downloadApk) {
             info.openStore = false;
             info.url = response.getApkLink();
         } else {
@@ -91,7 +91,7 @@ public class UpdateManager
         }
 
         UpdateRequest request = UpdateRequest.getInstance(context);
-        UpdateResponse response = UpdateApi.fetchUpdate(installedApps, request);
+        UpdateResponse response = UpdateApi.fetchUpdate(updateUrls, request);
 
         IntervalPrefs.markUpdateRequested(context);
 
@@ -108,7 +108,7 @@ public class UpdateManager
         }
 
         int networkFlag = request.getNetworkFlag();
-        int autoUpdateFlag = request.getAutoUpdateFlag();
+        int playStoreFlag = request.getPlayStoreFlag();
         if (networkFlag == 0) {
             if (!StringUtil.isBlank(response.getApkLink())) {
                 info = buildInfo(response, true);
@@ -118,7 +118,7 @@ public class UpdateManager
             // 1 是否可以查看GP
             // 2 response中是否允许GP
             // 3 response中 GP的Link
-            if (autoUpdateFlag > 0 && response.isAllowApkToGp()
+            if (playStoreFlag > 0 && response.isAllowApkToGp()
                     && !StringUtil.isBlank(response.getGpLink())) {
                 info = buildInfo(response, false);
                 return info;
@@ -126,7 +126,7 @@ public class UpdateManager
         } else {
             // gp优先 goole play
             if (!StringUtil.isBlank(response.getGpLink())) {
-                if (autoUpdateFlag > 0) {
+                if (playStoreFlag > 0) {
                     info = buildInfo(response, false);
                     return info;
                 }
@@ -165,7 +165,7 @@ public class UpdateManager
 
         // 获取更新信息。
         UpdateRequest request = UpdateRequest.getInstance(context);
-        UpdateResponse response = UpdateApi.fetchUpdate(installedApps, request);
+        UpdateResponse response = UpdateApi.fetchUpdate(updateUrls, request);
 
         IntervalPrefs.markUpdateRequested(context);
 
@@ -187,7 +187,7 @@ public class UpdateManager
         }
 
         int networkFlag = request.getNetworkFlag();
-        int autoUpdateFlag = request.getAutoUpdateFlag();
+        int playStoreFlag = request.getPlayStoreFlag();
         if (networkFlag == 0) {
             if (!StringUtil.isBlank(response.getApkLink())) {
                 info = buildInfo(response, true);
@@ -197,7 +197,7 @@ public class UpdateManager
             // 1、是否允许GP
             // 2、response中是否允许GP
             // 3、response中GP的Link
-            if (autoUpdateFlag > 0 && response.isAllowApkToGp()
+            if (playStoreFlag > 0 && response.isAllowApkToGp()
                     && !StringUtil.isBlank(response.getGpLink())) {
                 info = buildInfo(response, false);
                 return info;
@@ -210,7 +210,7 @@ public class UpdateManager
         } else {
             // gp优先 goole play
             if (!StringUtil.isBlank(response.getGpLink())) {
-                if (autoUpdateFlag > 0) {
+                if (playStoreFlag > 0) {
                     info = buildInfo(response, false);
                     return info;
                 }
@@ -272,16 +272,16 @@ public class UpdateManager
 
     final void openStore(Context context)
     {
-        String packageN = context.getPackageName();
+        String packageName = context.getPackageName();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         try {
-            intent.setData(Uri.parse("market://details?id=" + packageN));
+            intent.setData(Uri.parse("market://details?id=" + packageName));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             intent.setData(Uri
                     .parse("https://play.google.com/store/apps/details?id="
-                            + packageN));
+                            + packageName));
             context.startActivity(intent);
         }
     }

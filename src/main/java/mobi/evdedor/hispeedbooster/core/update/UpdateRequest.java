@@ -29,7 +29,7 @@ public class UpdateRequest
     private String reserved;
     private String extraInfo;
     private int networkFlag;
-    private int autoUpdateFlag;
+    private int playStoreFlag;
 
     private static UpdateRequest instance = null;
 
@@ -62,7 +62,7 @@ public class UpdateRequest
             instance.country = deviceInfo.getCountry();
             instance.reserved = "";
             instance.extraInfo = deviceInfo.getExtraInfo();
-            instance.autoUpdateFlag = deviceInfo.isAutoUpdateEnabled() ? 1 : 0;
+            instance.playStoreFlag = deviceInfo.isPlayStoreInstalled() ? 1 : 0;
         }
         return instance;
     }
@@ -92,9 +92,9 @@ public class UpdateRequest
      * 
      * @return int 是否允许打开GP
      */
-    public int getAutoUpdateFlag()
+    public int getPlayStoreFlag()
     {
-        return autoUpdateFlag;
+        return playStoreFlag;
     }
 
     /**
@@ -119,7 +119,7 @@ public class UpdateRequest
             json.key("u9").value(country);
             json.key("u10").value(reserved);
             json.key("u11").value(extraInfo);
-            json.key("u12").value(autoUpdateFlag);
+            json.key("u12").value(playStoreFlag);
 
             json.endObject();
         } catch (JSONException e) {

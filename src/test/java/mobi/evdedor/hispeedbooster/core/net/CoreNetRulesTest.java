@@ -58,7 +58,7 @@ public class CoreNetRulesTest {
         assertEquals(Arrays.asList("{\"k1\":\"x\"}"), server.received("/feedback"));
 
         server.release = "{\"vc\":7}";
-        byte[] answer = new RequestEncoder().encode(Arrays.asList(down.url() + "/update", server.url() + "/update"), body);
+        byte[] answer = new RequestEncoder().post(Arrays.asList(down.url() + "/update", server.url() + "/update"), body);
         assertEquals("{\"vc\":7}", PayloadCodec.inflate(answer));
 
         try {
@@ -68,7 +68,7 @@ public class CoreNetRulesTest {
         }
         // an answer other than 200 (here: a body the server cannot decode) counts as no answer
         try {
-            new RequestEncoder().encode(Arrays.asList(server.url() + "/crash"), "plain".getBytes("UTF-8"));
+            new RequestEncoder().post(Arrays.asList(server.url() + "/crash"), "plain".getBytes("UTF-8"));
             fail("400 is not an answer");
         } catch (Exception expected) {
         }
