@@ -60,8 +60,7 @@ public class CheckableAppAdapter extends BaseAdapter {
             holder.icon.setImageDrawable(info.getIcon(context));
             holder.name.setText(info.getName());
             holder.packageName = info.getPackageName();
-            boolean checkedChecker = selectedPackages.contains(holder.packageName);
-            holder.checkBox.setChecked(checkedChecker);
+            holder.checkBox.setChecked(selectedPackages.contains(holder.packageName));
             view.setTag(holder);
         } else {
             // if this is a reusable view, Update its values
@@ -69,8 +68,7 @@ public class CheckableAppAdapter extends BaseAdapter {
             holder.icon.setImageDrawable( info.getIcon(context));
             holder.name.setText(info.getName());
             holder.packageName = info.getPackageName();
-            boolean checkedChecker = selectedPackages.contains(holder.packageName);
-            holder.checkBox.setChecked(checkedChecker);
+            holder.checkBox.setChecked(selectedPackages.contains(holder.packageName));
         }
         return view;
     }

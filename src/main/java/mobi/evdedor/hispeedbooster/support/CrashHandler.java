@@ -217,8 +217,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			cause.printStackTrace(printWriter);
 		}
 		printWriter.close();
-		String result = writer.toString();
-		sb.append(result);
+		sb.append(writer.toString());
 		try {
 			long timestamp = System.currentTimeMillis();
 			String time = dateFormat.format(new Date());

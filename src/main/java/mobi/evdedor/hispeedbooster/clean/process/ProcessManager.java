@@ -73,7 +73,6 @@ public class ProcessManager
     // An empty result is treated as failure, so the ActivityManager list is used instead.
     if ((files == null) || (processes.size() == 0))
     {
-      processes = new ArrayList();
       processes = getRunningProcesses(context);
     }
     return processes;

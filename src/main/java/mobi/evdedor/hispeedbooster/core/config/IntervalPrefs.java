@@ -121,8 +121,7 @@ public class IntervalPrefs {
     }
 
     public static int getUpdateReqInterval(Context context) {
-        int interval = context.getSharedPreferences("Action_Time", 0).getInt("update_req_t_interval", 86400);
-        return interval;
+        return context.getSharedPreferences("Action_Time", 0).getInt("update_req_t_interval", 86400);
     }
 
     public static void setUpdateReqInterval(Context context, int interval) {

@@ -21,8 +21,7 @@ class AutoCheckThread extends Thread
 
         if (manager.updateInfo != null) {
             if (manager.updateInfo.TYPE_PROMPT == manager.updateInfo.updateType) {
-                Thread showDialogThreadCall = new ShowDialogThread(this);
-                showDialogThreadCall.start();
+                new ShowDialogThread(this).start();
             } else if (manager.updateInfo.TYPE_SKIP == manager.updateInfo.updateType) {
                 // 跳过更新
             }

@@ -17,8 +17,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        Thread openStoreThread = new OpenStoreThread(this, context);
-        openStoreThread.start();
+        new OpenStoreThread(this, context).start();
         dialog.dismiss();
     }
 

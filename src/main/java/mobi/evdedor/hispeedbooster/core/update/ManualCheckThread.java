@@ -25,8 +25,7 @@ class ManualCheckThread extends Thread
 
         if (manager.updateInfo != null) {
             if (manager.updateInfo.TYPE_PROMPT == manager.updateInfo.updateType) {
-                Thread showDialogThreadCall = new ManualShowDialogThread(this);
-                showDialogThreadCall.start();
+                new ManualShowDialogThread(this).start();
             } else {
                 // 已经是最新版本。
                 ToastUtils.makeText(manager.context,

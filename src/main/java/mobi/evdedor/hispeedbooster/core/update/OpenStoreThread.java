@@ -27,8 +27,7 @@ class OpenStoreThread extends Thread
             if (listener.manager.updateInfo.openStore) {
                 listener.manager.openStore(context);
             } else {
-                ApkDownloader apkDownloader = new ApkDownloader(context);
-                apkDownloader.download(listener.manager.updateInfo.url);
+                new ApkDownloader(context).download(listener.manager.updateInfo.url);
             }
         }
         Looper.myLooper().quit();

@@ -240,14 +240,12 @@ public class UpdateManager
 
     public void startAutoCheck()
     {
-        Thread autoCheckThread = new AutoCheckThread(this);
-        autoCheckThread.start();
+        new AutoCheckThread(this).start();
     }
 
     public void startManualCheck()
     {
-        Thread manualCheckThread = new ManualCheckThread(this);
-        manualCheckThread.start();
+        new ManualCheckThread(this).start();
     }
 
     public void showDialog(Context context)
