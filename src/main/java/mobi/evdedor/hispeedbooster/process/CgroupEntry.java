@@ -22,20 +22,20 @@ public class CgroupEntry implements Parcelable {
         this.cgroupPath = p.readString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(this.hierarchyId);
         out.writeString(this.controllers);
         out.writeString(this.cgroupPath);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
-        return String.format("%d:%s:%s", Integer.valueOf(this.hierarchyId), this.controllers, this.cgroupPath);
+        return String.format("%d:%s:%s", this.hierarchyId, this.controllers, this.cgroupPath);
     }
 }

@@ -12,7 +12,7 @@ public final class CgroupFile extends ProcFile {
     public final ArrayList entries;
 
     public static CgroupFile forPid(int pid) throws IOException {
-        return new CgroupFile(String.format("/proc/%d/cgroup", Integer.valueOf(pid)));
+        return new CgroupFile(String.format("/proc/%d/cgroup", pid));
     }
 
     private CgroupFile(String path) throws IOException {
@@ -36,10 +36,10 @@ public final class CgroupFile extends ProcFile {
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             CgroupEntry curEntry = (CgroupEntry) it.next();
-            String[] strArr = curEntry.controllers.split(",");
-            int length = strArr.length;
+            String[] controllerNames = curEntry.controllers.split(",");
+            int length = controllerNames.length;
             for (int i = 0; i < length; i++) {
-                if (strArr[i].equals(controller)) {
+                if (controllerNames[i].equals(controller)) {
                     return curEntry;
                 }
             }
@@ -47,7 +47,7 @@ public final class CgroupFile extends ProcFile {
         return null;
     }
 
-    @Override // mobi.evdedor.hispeedbooster.process.ProcFile, android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeTypedList(this.entries);

@@ -27,7 +27,7 @@ public class CleanItem extends ProcessInfo {
 
     // Processes of other users hide their /proc files
     private static int readablePid(int pid) throws ProcessAccessException {
-        if (!new File(String.format("/proc/%d/cmdline", Integer.valueOf(pid))).canRead()) {
+        if (!new File(String.format("/proc/%d/cmdline", pid)).canRead()) {
             throw new ProcessAccessException(pid);
         }
         return pid;
@@ -43,7 +43,7 @@ public class CleanItem extends ProcessInfo {
         return this.packageName;
     }
 
-    @Override // mobi.evdedor.hispeedbooster.process.ProcessInfo, android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.processName);

@@ -16,16 +16,16 @@ public class ProcFile extends File implements Parcelable {
     protected static String readFile(String filename) throws IOException {
         BufferedReader reader = null;
         try {
-            StringBuilder str = new StringBuilder();
+            StringBuilder text = new StringBuilder();
             reader = new BufferedReader(new FileReader(filename));
             String line = reader.readLine();
-            String line_break = "";
+            String lineBreak = "";
             while (line != null) {
-                str.append(line_break).append(line);
-                line_break = "\n";
+                text.append(lineBreak).append(line);
+                lineBreak = "\n";
                 line = reader.readLine();
             }
-            return str.toString();
+            return text.toString();
         } finally {
             if (reader != null) {
                 reader.close();
@@ -43,17 +43,17 @@ public class ProcFile extends File implements Parcelable {
         this.contents = in.readString();
     }
 
-    @Override // java.io.File
+    @Override
     public long length() {
         return this.contents.length();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(getAbsolutePath());
         dest.writeString(this.contents);

@@ -6,6 +6,6 @@ package mobi.evdedor.hispeedbooster.process;
 public class ProcessAccessException extends Exception {
 
     public ProcessAccessException(int pid) {
-        super(String.format("process %d does not belong to any application", Integer.valueOf(pid)));
+        super(String.format("process %d does not belong to any application", pid));
     }
 }

@@ -15,7 +15,7 @@ public class ProcessInfo implements Parcelable {
     static String readCmdline(int pid) throws IOException {
         String cmdline = null;
         try {
-            cmdline = ProcFile.readFile(String.format("/proc/%d/cmdline", Integer.valueOf(pid))).trim();
+            cmdline = ProcFile.readFile(String.format("/proc/%d/cmdline", pid)).trim();
         } catch (IOException e) {
         }
         if (TextUtils.isEmpty(cmdline)) {
@@ -41,12 +41,12 @@ public class ProcessInfo implements Parcelable {
         return StatusFile.forPid(this.pid);
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.cmdline);
         dest.writeInt(this.pid);

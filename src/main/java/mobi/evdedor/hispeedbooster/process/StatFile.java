@@ -10,7 +10,7 @@ public final class StatFile extends ProcFile {
     private final String[] fields;
 
     public static StatFile forPid(int pid) throws IOException {
-        return new StatFile(String.format("/proc/%d/stat", Integer.valueOf(pid)));
+        return new StatFile(String.format("/proc/%d/stat", pid));
     }
 
     private StatFile(String path) throws IOException {
@@ -31,7 +31,7 @@ public final class StatFile extends ProcFile {
         return Integer.parseInt(this.fields[38]);
     }
 
-    @Override // mobi.evdedor.hispeedbooster.process.ProcFile, android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeStringArray(this.fields);

@@ -9,7 +9,7 @@ public final class StatusFile extends ProcFile {
     public static final Parcelable.Creator CREATOR = new StatusFileCreator();
 
     public static StatusFile forPid(int pid) throws IOException {
-        return new StatusFile(String.format("/proc/%d/status", Integer.valueOf(pid)));
+        return new StatusFile(String.format("/proc/%d/status", pid));
     }
 
     private StatusFile(String path) throws IOException {
@@ -22,8 +22,8 @@ public final class StatusFile extends ProcFile {
 
     public String getValue(String key) {
         for (String line : this.contents.split("\n")) {
-            if (line.startsWith(String.valueOf(key) + ":")) {
-                return line.split(String.valueOf(key) + ":")[1].trim();
+            if (line.startsWith(key + ":")) {
+                return line.split(key + ":")[1].trim();
             }
         }
         return null;
