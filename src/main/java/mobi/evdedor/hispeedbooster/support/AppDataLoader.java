@@ -37,14 +37,14 @@ public class AppDataLoader {
         long totalMem = 0;
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader =
+            BufferedReader reader =
                     new BufferedReader(fileReader, 8192);
-            String firstLine = localBufferedReader.readLine();
-            String[] arrayOfString = firstLine.split("\\s+");
-            if (arrayOfString.length >= 2) {
-                totalMem = 1024 * Long.valueOf(arrayOfString[1]).longValue();
+            String firstLine = reader.readLine();
+            String[] tokens = firstLine.split("\\s+");
+            if (tokens.length >= 2) {
+                totalMem = 1024 * Long.parseLong(tokens[1]);
             }
-            localBufferedReader.close();
+            reader.close();
         } catch (final IOException e) {
             ErrorReporter.reportException(context, e,
                     "Place_MemoryManager_GetTotalMemory",

@@ -90,7 +90,7 @@ public class AppInfo {
         return selected;
     }
 
-    public void setSelected(boolean flag) {
-        this.selected = flag;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -186,7 +186,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		for (Field field : fields) {
 			try {
 				field.setAccessible(true);
-				deviceInfo.put(field.getName(), field.get((Object) null).toString());
+				deviceInfo.put(field.getName(), field.get(null).toString());
 			} catch (Exception e) {				
 			}
 		}
@@ -205,7 +205,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			if (!iterator.hasNext()) {
 				break;
 			}
-			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+			Map.Entry entry = (Map.Entry) iterator.next();
 			String key = (String) entry.getKey();
 			String value = (String) entry.getValue();
 			sb.append(key).append("=").append(value).append("\n");
@@ -245,9 +245,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 					fos.close();
 				}
 				if (isSDCard) {
-					String result1 = CrashFileUtil.process(fileName);
-			        if (result1 != null && !"".equals(result1.trim())) {
-			        	fileName = result1;
+					String packedPath = CrashFileUtil.process(fileName);
+			        if (packedPath != null && !"".equals(packedPath.trim())) {
+			        	fileName = packedPath;
 			        }
 				}				
 				return fileName;

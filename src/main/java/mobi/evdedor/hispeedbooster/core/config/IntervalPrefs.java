@@ -235,62 +235,62 @@ public class IntervalPrefs {
         int interval = getNotifyCleanInterval(context);
         long last = getNotifyCleanLastTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isNotifyCleanMinDue(Context context) {
         int interval = getNotifyCleanMinInterval(context);
         long last = getNotifyCleanLastTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isNotifyAdDue(Context context) {
         int interval = getNotifyAdInterval(context);
         long last = getNotifyAdLastTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isRegDue(Context context) {
         int interval = getRegReqInterval(context);
         long last = getRegLastReqTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isHbDue(Context context) {
         int interval = getHbReqInterval(context);
         long last = getHbLastReqTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isConfigDue(Context context) {
         int interval = getConfigInterval(context);
         long last = getConfigLastReqTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isPlacementConfigDue(Context context) {
         int interval = getPlacementConfigInterval(context);
         long last = getPlacementConfigLastReqTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isUpdateDue(Context context) {
         int interval = getUpdateReqInterval(context);
         long last = getUpdateLastReqTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 
     public static boolean isFuncDue(Context context) {
         int interval = getFuncReqInterval(context);
         long last = getFuncLastReqTime(context);
         long now = System.currentTimeMillis();
-        return now - last >= ((long) (interval * 1000));
+        return now - last >= interval * 1000;
     }
 }

@@ -52,8 +52,7 @@ public class LockScreenService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		// START_STICKY
-		return 1;
+		return START_STICKY;
 	}
 
 	@Override
