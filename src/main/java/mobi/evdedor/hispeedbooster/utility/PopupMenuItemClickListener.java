@@ -10,7 +10,7 @@ import mobi.evdedor.hispeedbooster.core.log.FlurryHelper;
 import mobi.evdedor.hispeedbooster.core.log.FuncUploader;
 import mobi.evdedor.hispeedbooster.core.update.UpdateManager;
 import mobi.evdedor.hispeedbooster.support.ActionItem;
-import mobi.evdedor.hispeedbooster.views.PopupMenu2;
+import mobi.evdedor.hispeedbooster.views.MainPopupMenu;
 
 /**
  * Handles clicks on the popup menu items and dismisses the menu afterwards.
@@ -18,15 +18,15 @@ import mobi.evdedor.hispeedbooster.views.PopupMenu2;
 class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 	/** The menu. */
-	private final PopupMenu2 menu;
+	private final MainPopupMenu menu;
 
 	/**
 	 * Instantiates a new popup menu item click listener.
 	 *
-	 * @param paramPopupMenu2 the param popup menu2
+	 * @param menu the menu
 	 */
-	PopupMenuItemClickListener(PopupMenu2 paramPopupMenu2) {
-		this.menu = paramPopupMenu2;
+	PopupMenuItemClickListener(MainPopupMenu menu) {
+		this.menu = menu;
 	}
 
 	/* (non-Javadoc)

@@ -8,7 +8,7 @@ import java.util.List;
 
 import mobi.evdedor.cleaner.security.hi.speed.booster.R;
 import mobi.evdedor.hispeedbooster.support.ActionItem;
-import mobi.evdedor.hispeedbooster.views.PopupMenu2;
+import mobi.evdedor.hispeedbooster.views.MainPopupMenu;
 
 /**
  * The Class PopupMenuManager.
@@ -41,21 +41,21 @@ public class PopupMenuManager {
 	/**
 	 * Show popup menu.
 	 *
-	 * @param paramContext the param context
-	 * @return the popup menu2
+	 * @param context the context
+	 * @return the main popup menu
 	 */
-	public static PopupMenu2 showPopupMenu(Context paramContext) {
+	public static MainPopupMenu showPopupMenu(Context context) {
 
 		// The context is stored statically for PopupMenuItemClickListener. It stays set after the
 		// menu closes and is replaced on the next show.
-		context = paramContext;
+		PopupMenuManager.context = context;
 		// Items are rebuilt on every show, so the switch icons reflect the current preferences.
 		menuItems = buildMenuItems();
 
-		PopupMenu2 localPopupMenu2 = new PopupMenu2(paramContext, menuItems);
-		localPopupMenu2.setItemClickListener(createItemClickListener(localPopupMenu2));
+		MainPopupMenu popupMenu = new MainPopupMenu(context, menuItems);
+		popupMenu.setItemClickListener(createItemClickListener(popupMenu));
 
-		return localPopupMenu2;
+		return popupMenu;
 	}
 
 	/**
@@ -122,11 +122,11 @@ public class PopupMenuManager {
 	/**
 	 * Creates the item click listener.
 	 *
-	 * @param paramPopupMenu2 the param popup menu2
+	 * @param menu the menu
 	 * @return the android.widget. on item click listener
 	 */
-	private static AdapterView.OnItemClickListener createItemClickListener(PopupMenu2 paramPopupMenu2) {
+	private static AdapterView.OnItemClickListener createItemClickListener(MainPopupMenu menu) {
 
-		return new PopupMenuItemClickListener(paramPopupMenu2);
+		return new PopupMenuItemClickListener(menu);
 	}
 }

@@ -21,9 +21,9 @@ final class PopupMenuAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List items;
-    final PopupMenu2 owner;
+    final MainPopupMenu owner;
 
-    public PopupMenuAdapter(PopupMenu2 owner, Context context, List items) {
+    public PopupMenuAdapter(MainPopupMenu owner, Context context, List items) {
         this.owner = owner;
 		this.items = items;
 		this.context = context;

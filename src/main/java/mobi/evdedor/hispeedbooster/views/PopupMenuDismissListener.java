@@ -6,12 +6,12 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Undoes the 0.6 dim that PopupMenu2 sets, returning the window alpha to 1.0.
+ * Undoes the 0.6 dim that MainPopupMenu sets, returning the window alpha to 1.0.
  */
 class PopupMenuDismissListener implements PopupWindow.OnDismissListener {
-    final PopupMenu2 menu;
+    final MainPopupMenu menu;
 
-    PopupMenuDismissListener(PopupMenu2 menu) {
+    PopupMenuDismissListener(MainPopupMenu menu) {
         this.menu = menu;
     }
 

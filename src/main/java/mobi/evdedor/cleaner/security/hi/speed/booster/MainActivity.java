@@ -49,7 +49,7 @@ import mobi.evdedor.hispeedbooster.utility.AppFlags;
 import mobi.evdedor.hispeedbooster.utility.AppSortComparator;
 import mobi.evdedor.hispeedbooster.utility.BoostUtils;
 import mobi.evdedor.hispeedbooster.views.AccessibilityPopup;
-import mobi.evdedor.hispeedbooster.views.PopupMenu2;
+import mobi.evdedor.hispeedbooster.views.MainPopupMenu;
 import mobi.evdedor.hispeedbooster.views.FloatingTipsWindow;
 import mobi.evdedor.hispeedbooster.views.ToastUtils;
 import mobi.evdedor.hispeedbooster.views.WhiteListTips;
@@ -88,7 +88,7 @@ public class MainActivity extends Activity
   FrameLayout mainLayout;
   ImageView           waterButton;
   MainActivityHandler handler              = new MainActivityHandler(this);
-  PopupMenu2   dialog;
+  MainPopupMenu   dialog;
   HashMap             previousMemInfo      = new HashMap();
   private GridView            appGrid;
   /**

@@ -19,14 +19,14 @@ import mobi.evdedor.hispeedbooster.support.ActionItem;
 /**
  * Drop-down menu of ActionItem rows. Every element of items must be an ActionItem.
  */
-public class PopupMenu2 {
+public class MainPopupMenu {
 	private PopupWindow popupWindow;
 	private PopupMenuAdapter adapter;
 	private List items;
 	private ListView listView;
 	Context context;
 	
-	public PopupMenu2(final Context context, final List items){
+	public MainPopupMenu(final Context context, final List items){
 		this.context = context;
         this.items = items;
         final View contentView = LayoutInflater.from(context).inflate(R.layout.popup_menu, null);
