@@ -37,20 +37,20 @@ public class ActivityRegistry {
 	/**
 	 * Adds the activity.
 	 *
-	 * @param paramActivity the param activity
+	 * @param activity the activity
 	 */
-	public void addActivity(Activity paramActivity) {
-		this.activities.add(paramActivity);
+	public void addActivity(Activity activity) {
+		this.activities.add(activity);
 	}
 
 	/**
 	 * Removes the activity.
 	 *
-	 * @param paramActivity the param activity
+	 * @param activity the activity
 	 */
-	public void removeActivity(Activity paramActivity) {
+	public void removeActivity(Activity activity) {
 		// Removes only the first matching entry. A missing activity is ignored.
-		this.activities.remove(paramActivity);
+		this.activities.remove(activity);
 	}
 
 	static {

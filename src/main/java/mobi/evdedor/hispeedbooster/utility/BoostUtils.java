@@ -83,7 +83,7 @@ public class BoostUtils {
 	@SuppressWarnings("unchecked")
 	public static List selectAppsForBoost(Context context,int threshold,boolean systemAlive,HashMap previousMemInfo){
 		ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		PackageManager pmg = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		List excludedPackages = BoostUtils.getExcludedPackages(context);
 		List systemApps = BoostUtils.getSystemPackageNames(context);
 		HashMap newMemInfo = new HashMap();
@@ -149,7 +149,7 @@ public class BoostUtils {
 						}
 					}else{
 						boolean isSystemApp = systemApps.contains(packageName);
-						AppInfo info = BoostUtils.buildAppInfo(pmg, packageName);
+						AppInfo info = BoostUtils.buildAppInfo(packageManager, packageName);
 						if(info != null){
 							info.setSystemApp(isSystemApp);
 							info.setMemory(BoostUtils.formatMemorySize(dps));
@@ -181,7 +181,7 @@ public class BoostUtils {
 	
 	public static List selectProcessesForBoost(Context context,int threshold,boolean systemAlive,HashMap previousMemInfo){
 		ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		PackageManager pmg = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		List excludedPackages = BoostUtils.getExcludedPackages(context);
 		List systemApps = BoostUtils.getSystemPackageNames(context);
 		List candidatesForKillForSortSystem = new ArrayList();
@@ -241,7 +241,7 @@ public class BoostUtils {
 								}
 							}else{
 								boolean isSystemApp = systemApps.contains(packageName);
-								AppInfo info = BoostUtils.buildAppInfo(pmg, packageName);
+								AppInfo info = BoostUtils.buildAppInfo(packageManager, packageName);
 								if(info != null){
 									info.setSystemApp(isSystemApp);
 									info.setMemory(BoostUtils.formatMemorySize(dps));
@@ -329,19 +329,19 @@ public class BoostUtils {
 	 * missing cache reads as "no previous values".
 	 */
 	public static HashMap decodeMap(String mappedHashMap){
-		HashMap returnedMAp = new HashMap();
+		HashMap returnedMap = new HashMap();
 		try{
 			String decodedString = URLDecoder.decode(mappedHashMap,"UTF-8");
 			ByteArrayInputStream instream = new ByteArrayInputStream(
 					 decodedString.getBytes("ISO-8859-1"));
 			ObjectInputStream in = new ObjectInputStream(instream);
-			returnedMAp =  (HashMap)in.readObject();
+			returnedMap =  (HashMap)in.readObject();
 			in.close();
 			instream.close();
 		}catch(Exception e){
-			returnedMAp =  new HashMap();
+			returnedMap =  new HashMap();
 		}
-		return returnedMAp;
+		return returnedMap;
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -416,9 +416,9 @@ public class BoostUtils {
 	private static String formatMemorySize(int size){
 		StringBuffer resultBuffer = new StringBuffer();
 		if(size >= 1024){
-			float mbSySize = (float)size/1024f;
-			mbSySize = (float)((float)((int)(mbSySize*10))/10.0);
-			resultBuffer.append(String.valueOf(mbSySize)).append("MB");
+			float sizeInMb = (float)size/1024f;
+			sizeInMb = (float)((float)((int)(sizeInMb*10))/10.0);
+			resultBuffer.append(String.valueOf(sizeInMb)).append("MB");
 		}else{
 			resultBuffer.append(String.valueOf(size)).append("KB");
 		}
@@ -528,7 +528,7 @@ public class BoostUtils {
 	}
 	
 	public static List getInstalledApps(Context context){
-		List mApplications = new ArrayList();
+		List applications = new ArrayList();
 		// This only serializes callers that pass the same Context object.
 		synchronized(context){
 			final PackageManager pm = context.getPackageManager();
@@ -559,10 +559,10 @@ public class BoostUtils {
 							application.setName(info.packageName);
 							application.setSystemApp(false);
 						}
-						mApplications.add(application);
+						applications.add(application);
 					}
 				}
-				return mApplications;
+				return applications;
 			}
 			for(ApplicationInfo info:packages){
 				AppInfo application = new AppInfo();
@@ -573,10 +573,10 @@ public class BoostUtils {
 				}else{
 					application.setSystemApp(true);
 				}
-				mApplications.add(application);
+				applications.add(application);
 			}
 		}
-		return mApplications;
+		return applications;
 	}
 	
 	public static List listPackagesFromPm(Context context){
@@ -780,8 +780,8 @@ public class BoostUtils {
     public static String getHomePackage(Context context) {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
-		PackageManager pManager = context.getPackageManager();
-		ResolveInfo info = pManager.resolveActivity(intent, 0);
+		PackageManager packageManager = context.getPackageManager();
+		ResolveInfo info = packageManager.resolveActivity(intent, 0);
 		// When no default home is chosen, the resolver activity in package "android" is returned.
 		// That case, like a failed resolve, yields null, and callers then put null into their
 		// exclusion lists.
@@ -896,11 +896,11 @@ public class BoostUtils {
 		return sp.getBoolean("HasShotCut", false);
 	}
 	
-	public static void saveSystemMemInfo(Context context,String str){
+	public static void saveSystemMemInfo(Context context,String encodedMemInfo){
 		SharedPreferences sp = context.getSharedPreferences("SystemMem",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("SystemMem", str);
+		editor.putString("SystemMem", encodedMemInfo);
 		editor.commit();
 	}
 	
@@ -1059,7 +1059,7 @@ public class BoostUtils {
     	}
     }
 	
-	public static void vibrate2(Context context,long[] pattern){
+	public static void vibrate(Context context,long[] pattern){
 		Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);//震动
 		// A repeat index of -1 plays the pattern once.
 		vibrator.vibrate(pattern,-1);//震动

@@ -56,33 +56,33 @@ public class DateFormatUtil {
 		return Integer.valueOf(dateStr).intValue();
 	}
 	
-	public static String getWeekdayName(Date dt) {
+	public static String getWeekdayName(Date date) {
 		
-		String dn = "";
+		String dayName = "";
 		
-		// Unlike the methods above, this one has no null check on dt.
+		// Unlike the methods above, this one has no null check on date.
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(dt);
+		cal.setTime(date);
 
 		int day = cal.get(Calendar.DAY_OF_WEEK);
 
 		// Names come from the default-time-zone Calendar. The result is always a fixed English
 		// abbreviation, whatever the locale.
 		if (day == Calendar.MONDAY) {
-			dn = "MON";
+			dayName = "MON";
 		} else if (day == Calendar.TUESDAY) {
-			dn = "TUE";
+			dayName = "TUE";
 		} else if (day == Calendar.WEDNESDAY) {
-			dn = "WED";
+			dayName = "WED";
 		} else if (day == Calendar.THURSDAY) {
-			dn = "THU";
+			dayName = "THU";
 		} else if (day == Calendar.FRIDAY) {
-			dn = "FRI";
+			dayName = "FRI";
 		} else if (day == Calendar.SATURDAY) {
-			dn = "SAT";
+			dayName = "SAT";
 		} else if (day == Calendar.SUNDAY) {
-			dn = "SUN";
+			dayName = "SUN";
 		}
-		return dn;
+		return dayName;
 	}
 }

@@ -16,33 +16,33 @@ public class ErrorReporter {
 	/**
 	 * Builds the device params.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 * @return the map
 	 */
-	private static Map buildDeviceParams(Context paramContext) {
+	private static Map buildDeviceParams(Context context) {
 		Map map = new HashMap();
 
-		DeviceInfo localDeviceInfo = DeviceInfo.getInstance(paramContext);
+		DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 
-		String model = localDeviceInfo.getModel();
-		String manufacturer = localDeviceInfo.getManufacturer();
-		String v = localDeviceInfo.getOsVersion();
-		int vc = localDeviceInfo.getVersionCode();
-		String vn = localDeviceInfo.getVersionName();
-		String clientId = localDeviceInfo.getClientId();
-		int pid = localDeviceInfo.getPid();
-		String mcc = localDeviceInfo.getMcc();
+		String model = deviceInfo.getModel();
+		String manufacturer = deviceInfo.getManufacturer();
+		String osVersion = deviceInfo.getOsVersion();
+		int versionCode = deviceInfo.getVersionCode();
+		String versionName = deviceInfo.getVersionName();
+		String clientId = deviceInfo.getClientId();
+		int pid = deviceInfo.getPid();
+		String mcc = deviceInfo.getMcc();
 
 		// These key names must match what the Flurry event consumers expect. Do not rename them
 		// here alone.
 		map.put("clentId", clientId);
 		map.put("manufacturer", manufacturer);
 		map.put("model", model);
-		map.put("osVersion", v);
+		map.put("osVersion", osVersion);
 		// Numbers are turned into strings so that every value in the map is a string.
-		map.put("vc", new StringBuilder(String.valueOf(vc)).toString());
-		map.put("vn", vn);
-		map.put("pid", new StringBuilder(String.valueOf(pid)).toString());
+		map.put("vc", String.valueOf(versionCode));
+		map.put("vn", versionName);
+		map.put("pid", String.valueOf(pid));
 		map.put("mcc", mcc);
 
 		return map;
@@ -51,78 +51,78 @@ public class ErrorReporter {
 	/**
 	 * Report exception.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 * @param ex the ex
 	 * @param place the place
 	 * @param name the name
 	 */
-	public static void reportException(Context paramContext, Exception ex,
+	public static void reportException(Context context, Exception ex,
 			String place, String name) {
 		// getMessage may return null, and the null is then stored as the "message" value.
 		String message = ex.getMessage();
-		Map params = buildDeviceParams(paramContext);
+		Map params = buildDeviceParams(context);
 		params.put("message", message);
 		params.put("place", place);
 		// A session is started before every event, because these reports can come from contexts
 		// where no session is open.
-		FlurryHelper.startSession(paramContext, "YOUR_FLURRY_API_KEY");
+		FlurryHelper.startSession(context, "YOUR_FLURRY_API_KEY");
 		FlurryHelper.logEventWithParams(name, params);
 	}
 
 	/**
 	 * Report out of memory.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 * @param ex the ex
 	 * @param place the place
 	 * @param name the name
 	 */
-	public static void reportOutOfMemory(Context paramContext,
+	public static void reportOutOfMemory(Context context,
 			OutOfMemoryError ex, String place, String name) {
 		// Same event layout as reportException, so both kinds of error share one parameter set.
 		String message = ex.getMessage();
-		Map params = buildDeviceParams(paramContext);
+		Map params = buildDeviceParams(context);
 		params.put("message", message);
 		params.put("place", place);
-		FlurryHelper.startSession(paramContext, "YOUR_FLURRY_API_KEY");
+		FlurryHelper.startSession(context, "YOUR_FLURRY_API_KEY");
 		FlurryHelper.logEventWithParams(name, params);
 	}
 
 	/**
 	 * Log out of memory.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 * @param ex the ex
 	 * @param place the place
 	 * @param name the name
 	 */
-	public static void logOutOfMemory(Context paramContext,
+	public static void logOutOfMemory(Context context,
 			OutOfMemoryError ex, String place, String name) {
 		// Same body as reportOutOfMemory. Only the name the caller uses differs.
 		String message = ex.getMessage();
-		Map params = buildDeviceParams(paramContext);
+		Map params = buildDeviceParams(context);
 		params.put("message", message);
 		params.put("place", place);
-		FlurryHelper.startSession(paramContext, "YOUR_FLURRY_API_KEY");
+		FlurryHelper.startSession(context, "YOUR_FLURRY_API_KEY");
 		FlurryHelper.logEventWithParams(name, params);
 	}
 
 	/**
 	 * Log exception.
 	 *
-	 * @param paramContext the param context
+	 * @param context the context
 	 * @param ex the ex
 	 * @param place the place
 	 * @param name the name
 	 */
-	public static void logException(Context paramContext, Exception ex,
+	public static void logException(Context context, Exception ex,
 			String place, String name) {
 		// Same body as reportException. The event name comes from the caller.
 		String message = ex.getMessage();
-		Map params = buildDeviceParams(paramContext);
+		Map params = buildDeviceParams(context);
 		params.put("message", message);
 		params.put("place", place);
-		FlurryHelper.startSession(paramContext, "YOUR_FLURRY_API_KEY");
+		FlurryHelper.startSession(context, "YOUR_FLURRY_API_KEY");
 		FlurryHelper.logEventWithParams(name, params);
 	}
 }

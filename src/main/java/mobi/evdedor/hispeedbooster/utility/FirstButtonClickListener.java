@@ -17,13 +17,13 @@ class FirstButtonClickListener implements View.OnClickListener {
 	/**
 	 * Instantiates a new first button click listener.
 	 *
-	 * @param paramDialogBuilder the param dialog builder
-	 * @param paramDialogInterface the param dialog interface
+	 * @param owner the owner
+	 * @param dialogInterface the dialog interface
 	 */
-	FirstButtonClickListener(DialogBuilder paramDialogBuilder,
-			CustomDialog paramDialogInterface) {
-		owner = paramDialogBuilder;
-		dialogInterface = paramDialogInterface;
+	FirstButtonClickListener(DialogBuilder owner,
+			CustomDialog dialogInterface) {
+		this.owner = owner;
+		this.dialogInterface = dialogInterface;
 	}
 
 	/* (non-Javadoc)

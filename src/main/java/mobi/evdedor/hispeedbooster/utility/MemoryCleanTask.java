@@ -40,11 +40,11 @@ class MemoryCleanTask extends AsyncTask<Void, Integer, Long> {
     protected Long measureFreedMemory(Void... params) {
 
 
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 
-        service.activityManager.getMemoryInfo(mi);
+        service.activityManager.getMemoryInfo(memoryInfo);
 
-        long availableMemory = mi.availMem;
+        long availableMemory = memoryInfo.availMem;
         // When no clean is due, nothing is killed. The same four-second wait still runs and 0 is
         // reported.
         if (BoostUtils.isCleanDue(service)) {
@@ -54,17 +54,17 @@ class MemoryCleanTask extends AsyncTask<Void, Integer, Long> {
                 service.killApp(process.packageName);
             }
 
-            service.activityManager.getMemoryInfo(mi);
+            service.activityManager.getMemoryInfo(memoryInfo);
 
-            long result = mi.availMem;
+            long result = memoryInfo.availMem;
             Date now = new Date();
-            long delay = now.getTime() - before.getTime();
+            long elapsed = now.getTime() - before.getTime();
             // The task always takes at least four seconds
-            if (delay < 4000L) {
+            if (elapsed < 4000L) {
                 try {
                     // Pads the elapsed time up to the minimum. For example, 1500 ms of work sleeps
                     // another 2500 ms.
-                    Thread.sleep(4000L - delay);
+                    Thread.sleep(4000L - elapsed);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

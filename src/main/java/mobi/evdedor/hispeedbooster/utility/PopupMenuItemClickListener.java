@@ -37,47 +37,47 @@ class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Relies on showPopupMenu having set PopupMenuManager.context, because every branch below
 		// uses it.
-		ActionItem localActionItem = menu.getItem(position);
-		if (localActionItem.action == "update") {
+		ActionItem item = menu.getItem(position);
+		if (item.action == "update") {
 			FuncUploader.recordFunction(PopupMenuManager.context, "12");
 			FlurryHelper.logEvent("PopupMenuManager_Action_Update");
 			new UpdateManager(PopupMenuManager.context).startManualCheck();
 
-		} else if (localActionItem.action == "feedback") {
+		} else if (item.action == "feedback") {
 			FuncUploader.recordFunction(PopupMenuManager.context, "13");
 			FlurryHelper.logEvent("PopupMenuManager_Action_Feedback");
 
-			Intent i = new Intent(PopupMenuManager.context, ActivityFeedback.class);
-			PopupMenuManager.context.startActivity(i);
+			Intent intent = new Intent(PopupMenuManager.context, ActivityFeedback.class);
+			PopupMenuManager.context.startActivity(intent);
 
-		} else if (localActionItem.action == "recommend") {
+		} else if (item.action == "recommend") {
 			FuncUploader.recordFunction(PopupMenuManager.context, "14");
 			FlurryHelper.logEvent("PopupMenuManager_Action_Recommend");
 
 			int recommendSwitch = NotifySwitches.getRecommendSwitch(PopupMenuManager.context);
 			// When on (1), type 1 stores 0 and turns it off. Otherwise type 2 stores 1 and turns
 			// it on.
-			int newStatus = recommendSwitch != 1 ? 2 : 1;
-			NotifySwitches.setNotifySwitch(PopupMenuManager.context, newStatus);
+			int switchType = recommendSwitch != 1 ? 2 : 1;
+			NotifySwitches.setNotifySwitch(PopupMenuManager.context, switchType);
 
-		} else if (localActionItem.action == "clean_notify") {
+		} else if (item.action == "clean_notify") {
 			FuncUploader.recordFunction(PopupMenuManager.context, "15");
 			FlurryHelper.logEvent("PopupMenuManager_Action_Clean_Notify");
 
 			int cleanNotifySwitch = NotifySwitches.getCleanNotifySwitch(PopupMenuManager.context);
 			// When on (1), type 3 stores 0 and turns it off. Otherwise type 4 stores 1 and turns
 			// it on.
-			int newStatus = cleanNotifySwitch == 1 ? 3 : 4;
-			NotifySwitches.setNotifySwitch(PopupMenuManager.context, newStatus);
+			int switchType = cleanNotifySwitch == 1 ? 3 : 4;
+			NotifySwitches.setNotifySwitch(PopupMenuManager.context, switchType);
 
-		} else if (localActionItem.action == "privacy") {
+		} else if (item.action == "privacy") {
 			FuncUploader.recordFunction(PopupMenuManager.context, "16");
 			FlurryHelper.logEvent("PopupMenuManager_Action_Privacy");
 
-			Intent i = new Intent(PopupMenuManager.context, ActivityPrivacy.class);
-			i.putExtra("URL", "http://privacy.example");
-			PopupMenuManager.context.startActivity(i);
-		} else if (localActionItem.action == "shotcut") {
+			Intent intent = new Intent(PopupMenuManager.context, ActivityPrivacy.class);
+			intent.putExtra("URL", "http://privacy.example");
+			PopupMenuManager.context.startActivity(intent);
+		} else if (item.action == "shotcut") {
 			FuncUploader.recordFunction(PopupMenuManager.context, "17");
 			FlurryHelper.logEvent("PopupMenuManager_Action_ShotCut");
 			BoostUtils.createShortcut(PopupMenuManager.context);

@@ -17,13 +17,13 @@ class SecondButtonClickListener implements View.OnClickListener {
 	/**
 	 * Instantiates a new second button click listener.
 	 *
-	 * @param paramDialogBuilder the param dialog builder
-	 * @param paramDialogInterface the param dialog interface
+	 * @param owner the owner
+	 * @param dialogInterface the dialog interface
 	 */
-	SecondButtonClickListener(DialogBuilder paramDialogBuilder,
-			CustomDialog paramDialogInterface) {
-        owner = paramDialogBuilder;
-		dialogInterface = paramDialogInterface;
+	SecondButtonClickListener(DialogBuilder owner,
+			CustomDialog dialogInterface) {
+        this.owner = owner;
+		this.dialogInterface = dialogInterface;
 	}
 
 	/* (non-Javadoc)
