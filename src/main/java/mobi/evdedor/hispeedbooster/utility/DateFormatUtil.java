@@ -27,8 +27,7 @@ public class DateFormatUtil {
 
 		// A new formatter is built on every call, so concurrent callers share no state. It uses
 		// the default locale and time zone.
-		String dateStr = new SimpleDateFormat(pattern).format(date);
-		return dateStr;
+		return new SimpleDateFormat(pattern).format(date);
 	}
 	
 	public static String formatDateByPattern(Date date, String pattern) {
@@ -36,8 +35,7 @@ public class DateFormatUtil {
 			return "";
 		}
 
-		String dateStr = new SimpleDateFormat(pattern).format(date);
-		return dateStr;
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
 	/**

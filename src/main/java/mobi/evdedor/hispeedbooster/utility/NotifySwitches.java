@@ -39,7 +39,7 @@ public class NotifySwitches {
 				break;
 		}
 
-		SharedPreferences prefs = context.getSharedPreferences("sp_switches", 0);
+		SharedPreferences prefs = context.getSharedPreferences("sp_switches", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(field, status);
 		// commit writes to disk before it returns, unlike the apply used in MemoryMonitorPrefs.
@@ -53,7 +53,7 @@ public class NotifySwitches {
 	 * @return the clean notify switch
 	 */
 	public static int getCleanNotifySwitch(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("sp_switches", 0);
+		SharedPreferences prefs = context.getSharedPreferences("sp_switches", Context.MODE_PRIVATE);
 		// The default of 1 means clean notifications are on until the user turns them off.
 		return prefs.getInt("sp_field_switch_notify_clean", 1);
 	}
@@ -65,7 +65,7 @@ public class NotifySwitches {
 	 * @return the recommend switch
 	 */
 	public static int getRecommendSwitch(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("sp_switches", 0);
+		SharedPreferences prefs = context.getSharedPreferences("sp_switches", Context.MODE_PRIVATE);
 		// The default of 1 means recommend notifications are on until the user turns them off.
 		return prefs.getInt("sp_field_switch_notify_recommend", 1);
 	}

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -33,13 +35,13 @@ public class AccessibilityPopup extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new PaintDrawable());
         setContentView(this.contentView);
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, giving a full-width popup of natural height.
-        setHeight(-2);
-        setWidth(-1);
+        // A full-width popup of natural height.
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setAnimationStyle(R.style.popup_to_open_accessibility_anim);
-        // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the screen.
-        showAtLocation((View) ((Activity) this.context).findViewById(R.id.main_activity_layout), 80, 0, 0);
+        // The popup sits at the bottom of the screen.
+        showAtLocation((View) ((Activity) this.context).findViewById(R.id.main_activity_layout), Gravity.BOTTOM, 0, 0);
         dimBackground(context);
         // Only this listener undoes the dim applied just above.
         setOnDismissListener(new AccessibilityDismissListener(this));

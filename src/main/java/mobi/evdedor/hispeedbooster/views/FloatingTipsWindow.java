@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
-import android.widget.LinearLayout;
 
 import java.util.Timer;
 
@@ -46,7 +45,7 @@ public class FloatingTipsWindow {
         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         params.windowAnimations = R.style.open_accessibility_tips_anim;
 
-        ((LinearLayout) tipsView.findViewById(R.id.close)).setOnClickListener(new CloseClickListener(this));
+        tipsView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
         windowManager.addView(tipsView, params);
 
         // Auto-hides after the given number of milliseconds.

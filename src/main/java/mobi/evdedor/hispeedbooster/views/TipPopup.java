@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -21,8 +22,7 @@ public class TipPopup {
     public TipPopup(Context context, View view, int textResId) {
         this.context = context;
         ((TextView) view.findViewById(R.id.tipsText)).setText(textResId);
-        // -2 is WRAP_CONTENT for both width and height.
-        this.popupWindow = new PopupWindow(view, -2, -2);
+        this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
 

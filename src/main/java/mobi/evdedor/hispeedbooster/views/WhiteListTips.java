@@ -24,11 +24,11 @@ public class WhiteListTips {
     }
 
     private static boolean shouldShowTips(Context context) {
-        return context.getSharedPreferences("SP_Tips", 0).getBoolean("tips_w_l_to_show", true);
+        return context.getSharedPreferences("SP_Tips", Context.MODE_PRIVATE).getBoolean("tips_w_l_to_show", true);
     }
 
     private static void disableTips(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("SP_Tips", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SP_Tips", Context.MODE_PRIVATE).edit();
         editor.putBoolean("tips_w_l_to_show", false);
         editor.apply();
     }
@@ -77,8 +77,8 @@ public class WhiteListTips {
     }
 
     private static int measureHeight(View view) {
-        // Mode 0 is UNSPECIFIED, so the view reports its natural, unconstrained size.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // UNSPECIFIED lets the view report its natural, unconstrained size.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredHeight = view.getMeasuredHeight();
         int padding = view.getPaddingBottom() + view.getPaddingTop();
         return measuredHeight + padding;

@@ -18,7 +18,7 @@ public class BackgroundResolver {
 	public static int getBackgroundResource(int percentCleared) {
 		// API 19 and later get the KitKat background. Older releases get the standard one,
 		// whatever percentage is passed in.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return R.drawable.background_kitkat_blue;
 		}
 
