@@ -88,7 +88,7 @@ public class MainActivity extends Activity
   FrameLayout mainLayout;
   ImageView           waterButton;
   MainActivityHandler handler              = new MainActivityHandler(this);
-  MainPopupMenu   dialog;
+  MainPopupMenu   moreMenu;
   HashMap             previousMemInfo      = new HashMap();
   private GridView            appGrid;
   /**

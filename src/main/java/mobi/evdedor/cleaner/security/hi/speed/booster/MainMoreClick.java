@@ -15,9 +15,9 @@ class  MainMoreClick implements View.OnClickListener  {
     public void onClick(View v) {
         FuncUploader.recordFunction(mainActivity, "10");
         FlurryHelper.logEvent("MainActivity_ClickMore");
-        // Keeps the menu in mainActivity.dialog so the activity can reach it later. It is anchored
+        // Keeps the menu in mainActivity.moreMenu so the activity can reach it later. It is anchored
         // to moreButton.
-        mainActivity.dialog = PopupMenuManager.showPopupMenu(mainActivity);
-        mainActivity.dialog.show(mainActivity.moreButton);
+        mainActivity.moreMenu = PopupMenuManager.showPopupMenu(mainActivity);
+        mainActivity.moreMenu.show(mainActivity.moreButton);
     }
 }
